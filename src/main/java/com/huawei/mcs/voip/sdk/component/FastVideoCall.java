@@ -1,0 +1,47 @@
+package com.huawei.mcs.voip.sdk.component;
+
+import com.huawei.mcs.voip.sdk.uniswitch.FastVoIP;
+
+public class FastVideoCall extends FastCall {
+
+    protected FastVideoCall(boolean caller, FastVoIP voip, CallSession session) {
+        super(caller, voip, session);
+    }
+
+    @Override
+    public int call(String phoneNum) {
+        int ret = super.getFastVoIP().call(phoneNum, "video");
+        super.getCallSession().setCallId(ret);
+        return ret;
+    }
+
+    @Override
+    public boolean answer() {
+        int ret = super.getCallSession().getCallId();
+        return super.getFastVoIP().answer(ret, "video");
+    }
+
+    @Override
+    public boolean hold() {
+        int ret = super.getCallSession().getCallId();
+        return super.getFastVoIP().hold(ret);
+    }
+
+    @Override
+    public boolean retrieve() {
+        int ret = super.getCallSession().getCallId();
+        return super.getFastVoIP().retrieve(ret);
+    }
+
+    @Override
+    public boolean close() {
+        int ret = super.getCallSession().getCallId();
+        return super.getFastVoIP().close(ret);
+    }
+
+    @Override
+    public String getType() {
+        return "video";
+    }
+
+}

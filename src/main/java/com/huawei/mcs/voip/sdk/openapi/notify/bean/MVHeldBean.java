@@ -1,0 +1,8 @@
+package com.huawei.mcs.voip.sdk.openapi.notify.bean;
+
+/**
+ * 呼叫Hold通知Bean
+ */
+public class MVHeldBean {
+
+}

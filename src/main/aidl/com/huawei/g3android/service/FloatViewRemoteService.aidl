@@ -1,0 +1,5 @@
+package com.huawei.g3android.service;
+
+interface FloatViewRemoteService {
+    double getQuote(String string);
+}

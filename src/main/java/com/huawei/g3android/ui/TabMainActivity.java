@@ -670,8 +670,8 @@ public class TabMainActivity extends BasicTabActivity implements
      * 获取自动登陆信息
      */
     private LoginInfo getLoginInfo() {
-        // Returns null when no account is saved. The saved password goes through loginInfo.encrypt
-        // only when it is non-empty. type defaults to "1" and state to "0".
+        // Returns null when no account is saved. The saved password is stored encrypted and goes
+        // through loginInfo.decrypt only when it is non-empty. type defaults to "1" and state to "0".
         LoginInfo loginInfo = null;
         SharedPreferences mPreferences = getSharedPreferences("autologin_log", 0);
         String account = mPreferences.getString("account", "");
@@ -680,7 +680,7 @@ public class TabMainActivity extends BasicTabActivity implements
             loginInfo.setAccount(account);
             String pwd = mPreferences.getString("communityPassword", "");
             if (!StringUtil.isNullOrEmpty(pwd)) {
-                pwd = loginInfo.encrypt(pwd);
+                pwd = loginInfo.decrypt(pwd);
             }
             loginInfo.setCommunityPassword(pwd);
             loginInfo.setType(mPreferences.getString("type", "1"));

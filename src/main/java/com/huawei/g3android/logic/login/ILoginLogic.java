@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Contract for login handling. cleanOldPwd and deleteLoginInfoById take record ids as strings,
- * while LoginInfo keeps its id as an int, so callers must convert.
+ * Contract for login handling. deleteLoginInfoById takes a record id as a string, while LoginInfo
+ * keeps its id as an int, so callers must convert. cleanOldPwd takes the login type to keep.
  */
 public interface ILoginLogic
 {
@@ -58,7 +58,7 @@ public interface ILoginLogic
     
     public boolean updateLoginLogById(LoginInfo info);
     
-    public boolean cleanOldPwd(String account, String dataBaseId);
+    public boolean cleanOldPwd(String account, String loginType);
     
     public boolean deleteLoginInfoById(String loginInfoId);
     

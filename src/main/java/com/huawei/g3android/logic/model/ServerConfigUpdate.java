@@ -10,6 +10,7 @@ import com.huawei.g3android.logic.login.LoginConsts;
 import com.huawei.g3android.util.HttpUtils;
 import com.huawei.g3android.util.XmlParse;
 import com.huawei.rcs.baseline.ability.log.Logger;
+import com.huawei.rcs.baseline.ability.util.ConfigXmlUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -67,7 +68,7 @@ public class ServerConfigUpdate {
                     mHandler.sendMessage(msg);
                 } else {
                     Logger.i(TAG, "ServerConfigUpdate:query versioncode start.");
-                    String versionCodeXmlString = HttpUtils.queryStringForGet(VERSION_CODE_URL);
+                    String versionCodeXmlString = HttpUtils.queryStringForGet(ConfigXmlUtil.getServerConfigUrl(VERSION_CODE_URL));
                     Logger.i(TAG, "ServerConfigUpdate:query versioncode end.");
                     if (!versionCodeXmlString.equals("")) {
                         String versionCodeString = XmlParse.getElemString(versionCodeXmlString, "versionCode");
@@ -77,7 +78,7 @@ public class ServerConfigUpdate {
                             // 当发现有新版本时，则查询配置文件，否则直接使用本地配置文件中的值
                             if (newVersionCode > localInfo.versionCode) {
                                 Logger.i(TAG, "ServerConfigUpdate:query SERVER_CONFIG start.");
-                                String newSerInfoXml = HttpUtils.queryStringForGet(SERVER_CONFIG_URL);
+                                String newSerInfoXml = HttpUtils.queryStringForGet(ConfigXmlUtil.getServerConfigUrl(SERVER_CONFIG_URL));
                                 Logger.i(TAG, "ServerConfigUpdate:query SERVER_CONFIG end.");
                                 if (!newSerInfoXml.equals("")) {
                                     serverInfo = getServerUrlInfoFromXml(newSerInfoXml);

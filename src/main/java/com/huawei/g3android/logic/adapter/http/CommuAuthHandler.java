@@ -25,6 +25,9 @@ public class CommuAuthHandler extends DefaultHandler {
 
     private String strXmlTag = null;
 
+    /** Text of the current element; the parser may deliver it in several chunks. */
+    private StringBuilder mText = new StringBuilder();
+
     private CommuAuthResponse mCAuthResponse;
 
     public String doDecode(final String inStrToDecode, final String inStrKey) {
@@ -79,7 +82,9 @@ public class CommuAuthHandler extends DefaultHandler {
     @Override
     public void startElement(final String namespaceURI, final String localName, final String qName, final Attributes atts)
             throws SAXException {
-        strXmlTag = localName;
+        // The parser is not namespace aware, so only qName carries the element name.
+        strXmlTag = qName;
+        mText.setLength(0);
 
     }
 
@@ -94,7 +99,8 @@ public class CommuAuthHandler extends DefaultHandler {
         if (strXmlTag == null) {
             return;
         }
-        String data = new String(ch, start, length);
+        mText.append(ch, start, length);
+        String data = mText.toString();
 
         if (strXmlTag.equals("return")) {
             mCAuthResponse.setResultCode(data);

@@ -8,7 +8,6 @@ import com.huawei.mcs.voip.sdk.ability.log.LogApi;
 import com.huawei.mcs.voip.sdk.uniswitch.bean.AlertingNotifyBean;
 import com.huawei.mcs.voip.sdk.uniswitch.bean.CallResultBean;
 import com.huawei.mcs.voip.sdk.uniswitch.bean.DeviceInfoBean;
-import com.huawei.mcs.voip.sdk.uniswitch.bean.HeldResultBean;
 import com.huawei.mcs.voip.sdk.uniswitch.bean.NetInfoBean;
 import com.huawei.mcs.voip.sdk.uniswitch.bean.RegBean;
 import com.huawei.mcs.voip.sdk.uniswitch.bean.TalkingNotifyBean;
@@ -231,7 +230,7 @@ public class FastVoIPNotifyReceive extends BroadcastReceiver {
 
                     case 4106: // FAST_CALL_NTF_HOLDING
                         LogApi.d(TAG, "notifyCallBack | FAST_CALL_NTF_HOLDING" + param);
-                        HeldResultBean holdingResultBean = (HeldResultBean) FastVoIPUtils.getDeserializationXml(param, HeldResultBean.class);
+                        CallResultBean holdingResultBean = (CallResultBean) FastVoIPUtils.getDeserializationXml(param, CallResultBean.class);
                         if(fastRCSNotify!=null && holdingResultBean!=null){
                             fastRCSNotify.onHolding(holdingResultBean.getId());
                         }
@@ -239,7 +238,7 @@ public class FastVoIPNotifyReceive extends BroadcastReceiver {
 
                     case 4107: // FAST_CALL_NTF_HELD
                         LogApi.d(TAG, "notifyCallBack | FAST_CALL_NTF_HELD" + param);
-                        HeldResultBean heldResultBean = (HeldResultBean) FastVoIPUtils.getDeserializationXml(param, HeldResultBean.class);
+                        CallResultBean heldResultBean = (CallResultBean) FastVoIPUtils.getDeserializationXml(param, CallResultBean.class);
                         if(fastRCSNotify!=null && heldResultBean!=null){
                             fastRCSNotify.onHeld(heldResultBean.getId());
                         }
@@ -255,7 +254,7 @@ public class FastVoIPNotifyReceive extends BroadcastReceiver {
 
                     case 4109: // FAST_CALL_NTF_HOLD_FAILURE
                         LogApi.d(TAG, "notifyCallBack | FAST_CALL_NTF_HOLD_FAILURE" + param);
-                        HeldResultBean heldNotifyBean = (HeldResultBean) FastVoIPUtils.getDeserializationXml(param, HeldResultBean.class);
+                        CallResultBean heldNotifyBean = (CallResultBean) FastVoIPUtils.getDeserializationXml(param, CallResultBean.class);
                         if(fastRCSNotify!=null && heldNotifyBean!=null){
                             fastRCSNotify.onHoldFailure(heldNotifyBean.getId());
                         }

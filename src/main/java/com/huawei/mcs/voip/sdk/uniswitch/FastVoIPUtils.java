@@ -714,7 +714,7 @@ public class FastVoIPUtils
      * Returns an empty string when no non-loopback address exists or the interfaces cannot be
      * listed. Callers put this value into the SIP and media XML as it is.
      */
-    protected static String getLocalIpAddress()
+    public static String getLocalIpAddress()
     {
         String localAddress = "";
         try

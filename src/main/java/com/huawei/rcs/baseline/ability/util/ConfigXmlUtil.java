@@ -75,6 +75,17 @@ public class ConfigXmlUtil {
     }
 
     /**
+     * The server-config address with its scheme and host replaced by config.xml's server_config_host.
+     */
+    public static String getServerConfigUrl(String defaultUrl) {
+        ConfigXmlModel configInfo = getConfig();
+        if (configInfo != null && !StringUtil.isNullOrEmpty(configInfo.mServerConfigHost)) {
+            return defaultUrl.replaceFirst("^[a-z]+://[^/]+", configInfo.mServerConfigHost);
+        }
+        return defaultUrl;
+    }
+
+    /**
      * 
      * <p>
      * 配置文件model
@@ -90,6 +101,9 @@ public class ConfigXmlUtil {
 
         @Element(name = "aas_url", required = false)
         private String mAasUrl;
+
+        @Element(name = "server_config_host", required = false)
+        private String mServerConfigHost;
 
 
 

@@ -1,0 +1,71 @@
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import com.huawei.g3android.AppHost;
+import com.huawei.g3android.ui.login.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app in its host, Robolectric: the stand-in server, config.xml, then the manifest's
+ * launcher activity. Acting as the system, it launches each activity the app starts, runs the main
+ * looper, and saves a PNG of each screen that shows under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart
+{
+    @Test
+    public void start() throws Exception
+    {
+        AppHost.start("g3version_current.xml");
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        Activity current = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        int shot = 0;
+        for (int step = 0; step < 100; step++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Intent next = app.getNextStartedActivity();
+            if (null != next && null != next.getComponent())
+            {
+                current = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                save(current, new File(screens, (++shot) + "_" + current.getClass().getSimpleName() + ".png"));
+            }
+            else if (step == 0)
+            {
+                save(current, new File(screens, (++shot) + "_" + current.getClass().getSimpleName() + ".png"));
+            }
+        }
+        AppHost.stop();
+    }
+
+    private static void save(Activity activity, File file) throws Exception
+    {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("screen: " + file);
+    }
+}

@@ -1,14 +1,27 @@
 package com.huawei.g3android;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+
+import com.huawei.g3android.logic.LogicBuilder;
+import com.huawei.g3android.logic.login.ILoginLogic;
+import com.huawei.g3android.logic.model.LoginInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import stubs.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for runs and tests: the stand-in server on 127.0.0.1, a mounted SD card, and
@@ -35,6 +48,64 @@ public final class AppHost
         FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "config.xml"));
         out.write(config.getBytes("UTF-8"));
         out.close();
+    }
+
+    /**
+     * Runs the main looper for about ms milliseconds of its clock, in small steps with real pauses
+     * between them, so that work on the app's own threads (HTTP, the SDK) can come back.
+     */
+    public static void idle(long ms) throws InterruptedException
+    {
+        for (long done = 0; done < ms; done += 50)
+        {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * Acting as the system: launches the activity the app last asked to start, or returns null.
+     */
+    public static Activity launchNext()
+    {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (null != next && null == next.getComponent())
+        {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (null == next)
+        {
+            return null;
+        }
+        try
+        {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs in with a fixed password through the app's own login logic, as LoginActivity does.
+     */
+    public static ILoginLogic login(String account, String password) throws InterruptedException
+    {
+        ILoginLogic loginLogic = (ILoginLogic) LogicBuilder.getInstance(RuntimeEnvironment.getApplication())
+                .getLogicByInterfaceClass(ILoginLogic.class);
+        LoginInfo info = new LoginInfo();
+        info.setAccount(account);
+        info.setCommunityPassword(password);
+        info.setType("0");
+        info.setIsRememberPwd("1");
+        loginLogic.doAasLogin(info);
+        for (int i = 0; i < 100 && !MyApplication.getInstance().isOnLine(); i++)
+        {
+            idle(100);
+        }
+        return loginLogic;
     }
 
     public static void stop()

@@ -85,6 +85,7 @@ public class StubServer {
     private static final Map<String, String[]> smsCodes = new ConcurrentHashMap<String, String[]>(); // account -> code, expiry
     private static final Map<String, String> tokens = new ConcurrentHashMap<String, String>(); // token -> account
     private static final Map<String, String> nextPlans = new ConcurrentHashMap<String, String>(); // account -> next privID
+    private static final Map<String, String> currentPlans = new ConcurrentHashMap<String, String>(); // account -> ordered privID
     private static final Set<String> claimed = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private static final Map<String, String> uploadTasks = new ConcurrentHashMap<String, String>(); // taskID -> code|fileId|fileName
     private static final Map<String, File> uploadedFiles = new ConcurrentHashMap<String, File>(); // fileId -> kept file
@@ -131,7 +132,7 @@ public class StubServer {
                 callLogs.add(line.trim().split("\\|", -1));
             }
         }
-        smsCodes.clear(); tokens.clear(); nextPlans.clear(); claimed.clear();
+        smsCodes.clear(); tokens.clear(); nextPlans.clear(); currentPlans.clear(); claimed.clear();
         uploadTasks.clear(); uploadedFiles.clear(); feedbackCount.clear(); feedbacks.clear();
         // Started from a daemon thread, so the servers' own threads are daemons too and never keep a test JVM alive.
         final IOException[] failure = new IOException[1];
@@ -528,10 +529,11 @@ public class StubServer {
             c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
             String monthEnd = new SimpleDateFormat("yyyyMMdd").format(c.getTime());
             c.add(Calendar.DAY_OF_MONTH, 1);
+            String current = currentPlans.containsKey(account) ? currentPlans.get(account) : plan[0];
             String next = nextPlans.containsKey(account) ? nextPlans.get(account) : plan[1];
             sb.append("<retn>0</retn><desc>").append(desc("0")).append("</desc><brand>G3</brand><netchat>1</netchat>")
                     .append("<userType>0</userType><statusdate>").append(monthEnd.substring(0, 6)).append("01</statusdate>")
-                    .append("<privPacks><privilege><privID>").append(plan[0]).append("</privID><oldPrivEnddate>")
+                    .append("<privPacks><privilege><privID>").append(current).append("</privID><oldPrivEnddate>")
                     .append(monthEnd).append("</oldPrivEnddate><nextPrivID>").append(next)
                     .append("</nextPrivID><nextPrivStartdate>").append(new SimpleDateFormat("yyyyMMdd").format(c.getTime()))
                     .append("</nextPrivStartdate></privilege></privPacks>");
@@ -563,15 +565,21 @@ public class StubServer {
             for (String[] a : activities()) {
                 act = a[0].equals(id) ? a : act;
             }
-            String code = act != null && claimed.add(account + "|" + id) ? "0" : SUB_NOT_AVAILABLE;
+            // applyCheckType other than 0: the claim needs the check number the user was sent.
+            boolean checked = act != null && ("0".equals(act[5]) || tag(req, "checkNumber").length() > 0);
+            String code = checked && claimed.add(account + "|" + id) ? "0" : SUB_NOT_AVAILABLE;
             sb.append("<retn>").append(code).append("</retn><desc>").append("0".equals(code) ? esc(act[6]) : desc(code))
                     .append("</desc>");
         } else if ("applyPrivilege".equals(op)) {
             String privId = tag(req, "privID");
             String opertype = tag(req, "opertype");
-            // Unpaid: every order or cancellation is refused. Paid: it takes effect from next month.
+            // Unpaid: every order or cancellation is refused. Paid: an order made on the ordinary plan
+            // starts at once; other changes and cancellations take effect from next month.
             String code = billingPaid ? "0" : SUB_REFUSED;
             if (billingPaid) {
+                if ("1".equals(opertype) && ORDINARY_PLAN.equals(currentPlans.containsKey(account) ? currentPlans.get(account) : plan[0])) {
+                    currentPlans.put(account, privId);
+                }
                 nextPlans.put(account, "0".equals(opertype) ? ORDINARY_PLAN : privId);
             }
             sb.append("<retn>").append(code).append("</retn><desc>").append(desc(code)).append("</desc><packages><opertype>")

@@ -1,7 +1,5 @@
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
 import com.huawei.g3android.AppHost;
@@ -12,12 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in its host, Robolectric: the stand-in server, config.xml, then the manifest's
@@ -34,24 +29,16 @@ public class AppStart
         AppHost.start("g3version_current.xml");
         File screens = new File("target/screens");
         screens.mkdirs();
-        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
-        Activity current = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         int shot = 0;
-        for (int step = 0; step < 100; step++)
+        save(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), new File(screens, (++shot) + "_welcome.png"));
+        for (int step = 0; step < 50; step++)
         {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Intent next = app.getNextStartedActivity();
-            if (null != next && null != next.getComponent())
+            AppHost.idle(100);
+            Activity next = AppHost.launchNext();
+            if (null != next)
             {
-                current = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-                save(current, new File(screens, (++shot) + "_" + current.getClass().getSimpleName() + ".png"));
-            }
-            else if (step == 0)
-            {
-                save(current, new File(screens, (++shot) + "_" + current.getClass().getSimpleName() + ".png"));
+                AppHost.idle(500);
+                save(next, new File(screens, (++shot) + "_" + next.getClass().getSimpleName() + ".png"));
             }
         }
         AppHost.stop();

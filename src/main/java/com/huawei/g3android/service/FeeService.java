@@ -67,6 +67,9 @@ public class FeeService extends Service {
 		Logger.i(TAG, "Fee service start.");
 		// Resetting this makes the next poll try to apply the packs again.
 		isFirstTime = true;
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 
@@ -129,7 +132,7 @@ public class FeeService extends Service {
 
 		mIntent = new Intent();
 
-		mIntent.putExtra("tabcount", "2");
+		mIntent.putExtra("tabcount", "0");
 
 		mIntent.setClass(this, TabMainActivity.class);
 

@@ -56,6 +56,13 @@ public class FloatViewService extends Service {
     @Override
     public void onDestroy() {
         Log.i(TAG, "ondestroy");
+        // Stops the polling and takes the button off the screen; the next start builds it anew.
+        myHandler.removeMessages(0);
+        if (isShow) {
+            vm.removeView(floatView);
+            isShow = false;
+        }
+        init = false;
         super.onDestroy();
     }
     
@@ -174,6 +181,7 @@ public class FloatViewService extends Service {
         // edge. For example, 480x800 gives x = 240 and y = -133.
         params.x = width / 2;
         params.y = -height / 6;
+        init = true;
         floatImageView.setOnTouchListener(new View.OnTouchListener() {
             int lastx = 0;
             int lasty = 0;

@@ -97,6 +97,7 @@ public class UserIntentService extends IntentService {
 									
 									intent=new Intent(MyApplication.getInstance(), UserFeedbackActivity.class);		
 								    intent.putExtra("extra", back);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									
 									startActivity(intent);
 								}

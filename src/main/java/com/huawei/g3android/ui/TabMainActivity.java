@@ -329,7 +329,7 @@ public class TabMainActivity extends BasicTabActivity implements
         // cleared. A draft dated 3 or more days before today is cleared by emptying "draught";
         // "draugth_date" itself is left as it is.
         String currentDate = DateTools.getCurrentDate();
-        SharedPreferences sp = getSharedPreferences("userfeedback", 0);
+        SharedPreferences sp = getSharedPreferences("SettingInfo", 0);
         Editor editor = sp.edit();
         String date = sp.getString("draugth_date", currentDate);
         int days = DateTools.getDiffDays(date, currentDate);
@@ -455,6 +455,10 @@ public class TabMainActivity extends BasicTabActivity implements
         // only when "clear" is the literal string "null", not when the extra is absent.
         count = 0;
         count = intent.getIntExtra("count", 0);
+        // A positive count (FeeService's broadcast) shows the badge on the fee tab.
+        if (count > 0) {
+            fee_tv.setBackgroundResource(R.drawable.shapecount);
+        }
         String clear = intent.getStringExtra("clear");
         if ("null".equals(clear)) {
             fee_tv.setBackgroundDrawable(null);

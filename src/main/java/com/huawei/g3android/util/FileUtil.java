@@ -128,9 +128,8 @@ public class FileUtil {
         // write to the shared preferences.
             SharedPreferences sp = context.getSharedPreferences("error", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            // The stored value is whatever getErrorInfo reads from the private-files "error.log".
-            // It is empty when that file is absent.
-            editor.putString("error", getErrorInfo(context));
+            // The stored value is the error text itself, so error.xml carries it into the zip.
+            editor.putString("error", errMsg);
             // commit writes synchronously before returning.
             editor.commit();
         }

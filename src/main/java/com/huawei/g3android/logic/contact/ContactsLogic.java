@@ -578,7 +578,7 @@ public  class ContactsLogic extends BaseLogic implements IContactsLogic{
 	public void preLoadContacts(final Context context) {
 		ContactAsyncQueryHandler contactHandler = MyApplication.getInstance().contactHandler;
 		if (contactHandler == null) {
-			contactHandler = new ContactAsyncQueryHandler(mContext,context.getContentResolver());
+			contactHandler = MyApplication.getInstance().contactHandler = new ContactAsyncQueryHandler(mContext,context.getContentResolver());
 		}
 		// Cancels any pending query with the same token, so only the latest query delivers
 		// results.

@@ -603,10 +603,10 @@ public class ContentBuilder extends DefaultHandler {
 							if (pullParser.getName().equals("statusdate")) {
 								info.setStatusdate(pullParser.nextText());
 							}
-							if (pullParser.getName().equals("addNtDsk ")) {
+							if (pullParser.getName().equals("addNtDsk")) {
 								info.setAddNtDsk(pullParser.nextText());
 							}
-							if (pullParser.getName().equals("nextAddNtDsk ")) {
+							if (pullParser.getName().equals("nextAddNtDsk")) {
 								info.setNextAddNtDsk(pullParser.nextText());
 							}
 							// Reads privilege entries only inside privPacks. The privilege values

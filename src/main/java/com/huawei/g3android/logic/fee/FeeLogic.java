@@ -70,7 +70,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 	@Override
 	public void applyMarketing(String account, String password, String activityId, String checkNum, String source)
 	{
-		marketingApplyTask.start(account, password, activityId, null, source);
+		marketingApplyTask.start(account, password, activityId, checkNum, source);
 	}
 
 	@Override

@@ -268,14 +268,13 @@ public class ContactAsyncQueryHandler extends Handler {
     				} 
     				
     				// For several phones, one clone is made per phone. has_phoneNumber holds the
-    				// phone's index, and the type is the character at that index of the
-    				// concatenated codes. For example, "21" yields clones ("0", "2") and ("1",
-    				// "1"). This pairing holds only while every type code is one character long.
+    				// phone's index, and the type is the key of that phone's entry, so type codes
+    				// of two digits (such as 17) pair up as well.
     				if(size_p >1){
     					for(int j=0;j<size_p;j++){
     						ContactInfo cis_copy= cis.clone();
     						cis_copy.setHas_phoneNumber(new StringBuilder(String.valueOf(j)));
-    						cis_copy.setContactPhone_type(cis.getHas_phoneNumber().toString().substring(j, j+1));
+    						cis_copy.setContactPhone_type(cis.getContactPhone_list().get(j).keySet().iterator().next());
     						putContactsInGroup(cis_copy,groups);
     						al.add(cis_copy);
     					}
@@ -424,10 +423,11 @@ public class ContactAsyncQueryHandler extends Handler {
                 		cursor1 = null;
                 	}
                     
-                	ArrayList<ContactGroupInfo> groups = null;
+                	// Without a groups cursor there are still the two synthetic groups, which the
+                	// per-phone split below fills.
+                	ArrayList<ContactGroupInfo> groups = getContactGroupInfoFromCursor(cursor0);
                 	
                     if (cursor0 != null){
-                    	groups = getContactGroupInfoFromCursor(cursor0);
                     	if(!cursor0.isClosed()){
                     		cursor0.close();
                     	}

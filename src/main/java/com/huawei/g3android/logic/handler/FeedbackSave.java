@@ -113,7 +113,7 @@ public class FeedbackSave {
        }
        
        feedbackPort.setUrl(result);
-       feedbackPort.setUploadCode(map.get("code") + "&amp;taskID=" + map.get("taskID"));
+       feedbackPort.setUploadCode(map.get("code") + "&taskID=" + map.get("taskID"));
        
        uploadFile(feedbackPort.getZipFile());
        

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -326,8 +328,13 @@ public class ZipAndPressonBar implements Runnable {
             // Marking the run as cancelled keeps zipComplete from opening the feedback screen
             // after a failure.
             Constants.isDialogCancel = true;
-            // 压缩失败
-            Toast.makeText(context, "收集日志失败，请确认手机内存或SD卡空间充足！", Toast.LENGTH_LONG).show();
+            // 压缩失败; this runs on the zipping thread, so the toast is shown from the main thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "收集日志失败，请确认手机内存或SD卡空间充足！", Toast.LENGTH_LONG).show();
+                }
+            });
             zipComplete();
             e.printStackTrace();
         }

@@ -105,7 +105,7 @@ public class ContactInfo implements Serializable, Cloneable
     /** 获取联系人的电话号码 */
     public String getContact_Phone()
     {
-        return contact_Phone;
+        return getContactPhone();
     }
     
     /** 设置联系人电话号码 */

@@ -60,6 +60,10 @@ public class SettingLogic extends BaseLogic implements ISettingLogic {
             // waiting.
             String result = mFeedbackSave.feedBackPost(hasAccessory);
             Logger.d(TAG, "result:" + result);
+            // Sent: the draft is dropped here too, as no settings screen may be open to do it.
+            if ("0".equals(result)) {
+                mContext.getSharedPreferences("SettingInfo", 0).edit().putString("draught", "").commit();
+            }
             Logger.d(TAG, "MSGTYPE_FEED_BACK:553648129");
             Message msg = new Message();
             // Uses the same id as the log line above. Receivers match on this value.

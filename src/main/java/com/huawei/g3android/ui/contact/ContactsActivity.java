@@ -425,7 +425,8 @@ public class ContactsActivity extends BasicActivity
                     {
                         disMissPopAll();
                         showContextMenu(position);
-                        return false;
+                        // Consumed, or the list also clicks the row (details) on release.
+                        return true;
                     }
                 }
             );
@@ -449,7 +450,7 @@ public class ContactsActivity extends BasicActivity
 			}else{
 				int size = groupsInfo.size();
 				
-				if (group_position >=0 && group_position<=size ) {
+				if (group_position >=0 && group_position<size ) {
 					mContacts = groupsInfo.get(group_position).getList();
 				}else {
 					mContacts = ContactsActivity.mContacts;
@@ -939,13 +940,12 @@ public class ContactsActivity extends BasicActivity
 				if (lastStr==null || lastStr.trim().equals("")) {
 					mSearchContactsData= new SearchContactsData(this,keyword, getCurrentShowContactsData());
 				}else {
-					// The source list depends on the last highlighted keyword. If the old keyword
-					// was "ab" and the new one is "a", the length 2 >= 1 and the current list is
-					// searched. If the new one is "abc", it is longer, so mContacts is searched.
+					// Whatever the last highlighted keyword, the list on show (all contacts or
+					// the chosen group) is searched.
 					if (lastStr.length()>=keyword.length()) {
 						mSearchContactsData= new SearchContactsData(this,keyword, getCurrentShowContactsData());
 					}else {
-						mSearchContactsData= new SearchContactsData(this,keyword, mContacts);
+						mSearchContactsData= new SearchContactsData(this,keyword, getCurrentShowContactsData());
 					}
 				}
 			} 
@@ -1026,7 +1026,7 @@ public class ContactsActivity extends BasicActivity
 			@Override
 			public ContactGroupInfo getItem(int position) {
 				return 
-						(groupsInfo!=null && groupsInfo.size()>=1 && position<=groupsInfo.size())? groupsInfo.get(position):null;
+						(groupsInfo!=null && groupsInfo.size()>=1 && position<groupsInfo.size())? groupsInfo.get(position):null;
 			}
 
 			/**

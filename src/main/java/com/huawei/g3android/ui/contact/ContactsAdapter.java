@@ -258,10 +258,7 @@ public class ContactsAdapter extends BaseAdapter {
                         String num = StringOperateUtils.cancelSomethineLike86(StringOperateUtils
                                 .cancelHighBright(contact.getContact_Phone()));
                         String name = StringOperateUtils.cancelHighBright(contact.getContactName());
-                        // The details adapter gets the raw phone, while the dialog gets the
-                        // cleaned number and name.
-                        PersonalDetailsAdapter mAdapter = new PersonalDetailsAdapter(mContext,
-                                contact.getContact_Phone());
+                        PersonalDetailsAdapter mAdapter = new PersonalDetailsAdapter(mContext, num);
                         CallLogUtils.showPersonalDetailDialog(mContext, "" + contact.getContactId(),
                                 contact.getPhotoId(), name, num, mAdapter);
                     }

@@ -820,7 +820,7 @@ public class ContactsSelectActivity extends BasicActivity implements View.OnClic
         @Override
         public ContactGroupInfo getItem(int position)
         {
-            if (groupsInfo != null && groupsInfo.size() >= 1 && position <= groupsInfo.size())
+            if (groupsInfo != null && groupsInfo.size() >= 1 && position < groupsInfo.size())
             {
                 return groupsInfo.get(position);
             }

@@ -956,11 +956,11 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
      */
     private String obtainNextPrivID(String currentState, String nextPrivID) {
         String retStr = "";
-        // nextPrivID must be non-null because trim is called on it. No text is returned when the
-        // next id is blank, equals the current id, or the current plan is a basic one. Example:
+        // No text is returned when the next id is missing or blank, equals the current id, or the
+        // current plan is a basic one. Example:
         // current 100002 with next 100053 gives "(从下月1号,您为金卡会员 )". Current 100002 with next 100052
         // still gives the silver text, because the two strings differ.
-        if ("".equals(nextPrivID.trim()) || currentState.equals(nextPrivID)
+        if (null == nextPrivID || "".equals(nextPrivID.trim()) || currentState.equals(nextPrivID)
                 || "100001".equals(currentState)
                 || "100051".equals(currentState)
                 || "800001".equals(currentState) ) {
@@ -1051,6 +1051,10 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
                         isMobileWeibo = false;
                     } else if (commonInfo.getStatus().equals("1")) {
                         isWeiboUi();
+                        // The VIP reply may have come first: its unsubscribe label is drawn again.
+                        if (null != fdbAdapter && null != fdbAdapter.queryVipState()) {
+                            doVIPState(fdbAdapter.queryVipState());
+                        }
                         isMobileWeibo = true;
                         // 微博用户名
                         LoginInfo info = MyApplication.getInstance().getLoginInfo();

@@ -272,10 +272,15 @@ public class WelcomeActivity extends BasicActivity {
     public void normalLogin() {
         try {
             // This runs on the InitEnvThread worker, so the 500 ms pause does not block the UI
-            // thread. An interrupt skips navigation entirely.
+            // thread. An interrupt skips navigation entirely. The dialogs and screen changes of
+            // gotoLoginMainTab belong on the UI thread; it finishes this screen when it moves on.
             Thread.sleep(500);
-            gotoLoginMainTab();
-            finish();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    gotoLoginMainTab();
+                }
+            });
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

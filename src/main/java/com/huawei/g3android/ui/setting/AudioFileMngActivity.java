@@ -598,8 +598,9 @@ public class AudioFileMngActivity extends BasicActivity implements
                     fileListAdapter.resetflag();
                 }
                     break;
-                // preparing playback failed
+                // playback failed, or preparing it failed
                 case 16777217:
+                case 16777221:
                 {
                     // isFirst stays true until the user taps a row, so a failed prepare before any
                     // tap gives no toast.
@@ -614,13 +615,6 @@ public class AudioFileMngActivity extends BasicActivity implements
                     requestData();
                 }
                     break;
-                case 16777221:
-                {
-                    miDuration = 0;
-                    fileListAdapter.resetflag();
-                    fileListAdapter.setDurtionTime(miDuration);
-                    fileListAdapter.setCurrentPos(currentPos);
-                }
                 default:
                     break;
             }

@@ -204,7 +204,8 @@ public class CallManager extends FastVoIPNotify {
     }
 
     /**
-     * Deregisters at once; the app always passes false for isDelay.
+     * Deregisters at once; the app always passes false for isDelay. The result of a registration
+     * still under way is no longer reported.
      */
     public void logout(boolean isDelay) {
         LogApi.d(TAG, "logout | isDelay:" + isDelay);
@@ -212,6 +213,7 @@ public class CallManager extends FastVoIPNotify {
             mFastVoIP.logout(mRegId);
         }
         mRegId = -1;
+        mLoginListener = null;
     }
 
     /**

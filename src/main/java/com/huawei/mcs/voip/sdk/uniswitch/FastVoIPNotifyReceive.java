@@ -264,7 +264,7 @@ public class FastVoIPNotifyReceive extends BroadcastReceiver {
                         LogApi.d(TAG, "notifyCallBack | FAST_CALL_NTF_RETRIEVE_FAILURE" + param);
                         CallResultBean retrieveNotifyBean = (CallResultBean) FastVoIPUtils.getDeserializationXml(param, CallResultBean.class);
                         if(fastRCSNotify!=null && retrieveNotifyBean!=null){
-                            fastRCSNotify.onHoldFailure(retrieveNotifyBean.getId());
+                            fastRCSNotify.onRetrieveFailure(retrieveNotifyBean.getId());
                         }
                         break;
 

@@ -1,0 +1,208 @@
+package com.huawei.g3android.ui.voip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.huawei.g3android.AppHost;
+import com.huawei.g3android.AppProcess;
+import com.huawei.g3android.HostContacts;
+import com.huawei.g3android.R;
+import com.huawei.g3android.logic.LogicBuilder;
+import com.huawei.g3android.logic.model.CallLogManager;
+import com.huawei.g3android.logic.model.SingleCallLog;
+import com.huawei.g3android.logic.voip.IG3VoipLogic;
+import com.huawei.g3android.ui.TabMainActivity;
+import com.huawei.g3android.ui.login.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import stubs.engine.ShadowUniSwitch;
+
+/**
+ * J10-J12: calls placed from the call log's keypad and calls raised on the engine stand-in, on
+ * DialActivity, with its in-call controls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialJobsTest
+{
+    private static final int[] KEYS = {R.id.btnZero, R.id.btnOne, R.id.btnTwo, R.id.btnThree, R.id.btnFour,
+            R.id.btnFive, R.id.btnSix, R.id.btnSeven, R.id.btnEight, R.id.btnNine};
+
+    @Before
+    public void setUp() throws Exception
+    {
+        AppProcess.restart();
+        ShadowUniSwitch.reset();
+        AppHost.start("g3version_current.xml");
+        HostContacts.install();
+        HostContacts.addContact("李雷", "LI 李 LEI 雷", new String[] {"13912340001"});
+    }
+
+    @AfterClass
+    public static void tearDown()
+    {
+        AppHost.stop();
+    }
+
+    /** Logs in as the user would and waits until VoIP is registered; returns the call log tab. */
+    private static CallLogActivity login() throws Exception
+    {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        AppHost.login("13800138000", "g3pass123");
+        TabActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        for (int i = 0; i < 30 && voip().getLoginState() != 1; i++)
+        {
+            AppHost.idle(100);
+        }
+        assertEquals(1, voip().getLoginState());
+        return (CallLogActivity) tab.getLocalActivityManager().getActivity("A");
+    }
+
+    private static DialActivity dialFromKeypad(CallLogActivity callLog, String number)
+    {
+        View keyboard = callLog.findViewById(R.id.call_log_activity_keyboard);
+        for (char c : number.toCharArray())
+        {
+            keyboard.findViewById(KEYS[c - '0']).performClick();
+        }
+        keyboard.findViewById(R.id.dialCall).performClick();
+        return (DialActivity) AppHost.launchNext();
+    }
+
+    private static IG3VoipLogic voip()
+    {
+        return (IG3VoipLogic) LogicBuilder.getInstance(RuntimeEnvironment.getApplication())
+                .getLogicByInterfaceClass(IG3VoipLogic.class);
+    }
+
+    private static boolean isWav(File file) throws Exception
+    {
+        byte[] head = new byte[12];
+        FileInputStream in = new FileInputStream(file);
+        int n = in.read(head);
+        in.close();
+        return n == 12 && new String(head, 0, 4, "US-ASCII").equals("RIFF") && new String(head, 8, 4, "US-ASCII").equals("WAVE");
+    }
+
+    private static String text(Activity a, int id)
+    {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void keypadCallRingsTalksAndHangsUp() throws Exception
+    {
+        DialActivity dial = dialFromKeypad(login(), "10086");
+        AppHost.idle(300);
+        // ringing: placed, not yet talking, so muting is refused
+        assertEquals("10086", text(dial, R.id.tv_name));
+        dial.findViewById(R.id.dial_ll_sound_off).performClick();
+        assertEquals(dial.getString(R.string.open_mute), ShadowToast.getTextOfLatestToast());
+        AppHost.idle(3000);
+        assertTrue(text(dial, R.id.tv_time).matches("00:0[1-9]"));
+
+        dial.findViewById(R.id.big_over_call).performClick();
+        AppHost.idle(700);
+        // an unknown number: the app offers to add it to the contacts; cancel closes the screen
+        ShadowDialog.getLatestDialog().findViewById(R.id.g3alertdialog_btn_negativeButton).performClick();
+        assertTrue(dial.isFinishing());
+        SingleCallLog last = CallLogManager.getInstance().getCallLog();
+        assertEquals("10086", last.getPhoneNumber());
+        assertEquals(2, last.getCallLogType());
+    }
+
+    @Test
+    public void incomingCallIsAnsweredOrRejected() throws Exception
+    {
+        login();
+        ShadowUniSwitch.raiseIncomingCall("13912340001");
+        AppHost.idle(300);
+        DialActivity dial = (DialActivity) AppHost.launchNext();
+        assertEquals(dial.getString(R.string.into_calling), text(dial, R.id.tv_time));
+        assertEquals("李雷", text(dial, R.id.tv_name));
+        assertEquals(View.VISIBLE, dial.findViewById(R.id.bottom_incomingcall).getVisibility());
+        dial.findViewById(R.id.answer_call).performClick();
+        AppHost.idle(3000);
+        assertEquals(View.VISIBLE, dial.findViewById(R.id.bottom_incall).getVisibility());
+        assertTrue(text(dial, R.id.tv_time).matches("00:0[1-9]"));
+        dial.findViewById(R.id.big_over_call).performClick();
+        AppHost.idle(700);
+        assertTrue(dial.isFinishing());
+
+        ShadowUniSwitch.raiseIncomingCall("13912340001");
+        AppHost.idle(300);
+        dial = (DialActivity) AppHost.launchNext();
+        dial.findViewById(R.id.reject_call).performClick();
+        assertTrue(dial.isFinishing());
+        assertFalse(voip().isCalling());
+    }
+
+    @Test
+    public void inCallControlsReachTheEngine() throws Exception
+    {
+        DialActivity dial = dialFromKeypad(login(), "13912340001");
+        AppHost.idle(1000);
+
+        dial.findViewById(R.id.dial_ll_speaker_switch).performClick();
+        assertEquals(1, ShadowUniSwitch.getPlaybackIndex());
+        dial.findViewById(R.id.dial_ll_speaker_switch).performClick();
+        assertEquals(0, ShadowUniSwitch.getPlaybackIndex());
+
+        dial.findViewById(R.id.dial_ll_sound_off).performClick();
+        assertTrue(ShadowUniSwitch.isMuted());
+        dial.findViewById(R.id.dial_ll_sound_off).performClick();
+        assertFalse(ShadowUniSwitch.isMuted());
+
+        dial.findViewById(R.id.dial_ll_keyboard_switch).performClick();
+        dial.findViewById(R.id.btn_dialpad_key5_id).performClick();
+        dial.findViewById(R.id.btn_dialpad_key_star_id).performClick();
+        assertEquals("510", ShadowUniSwitch.getDtmf());
+        assertEquals("李雷-5*", text(dial, R.id.tv_name));
+
+        // record: the WAV file is named after the contact and number in the account's record folder
+        dial.findViewById(R.id.dial_ll_record_switch).performClick();
+        assertEquals(dial.getString(R.string.record_stop), text(dial, R.id.dial_tv_iconrecord));
+        AppHost.idle(500);
+        dial.findViewById(R.id.dial_ll_record_switch).performClick();
+        String saved = ShadowToast.getTextOfLatestToast().substring(dial.getString(R.string.record_save_file).length());
+        assertTrue(saved, saved.matches(".*/13800138000/voip/record/audio/李雷\\(13912340001\\)_\\d{4}\\.wav"));
+        assertTrue(isWav(new File(saved)));
+
+        // when the numbered names run out the user is asked for one
+        RuntimeEnvironment.getApplication().getSharedPreferences("13800138000", Context.MODE_PRIVATE).edit()
+                .putInt("13912340001", 10000).commit();
+        dial.findViewById(R.id.dial_ll_record_switch).performClick();
+        AppHost.idle(500);
+        dial.findViewById(R.id.dial_ll_record_switch).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.rename_edit)).setText("meeting");
+        rename.findViewById(R.id.g3alertdialog_btn_positiveButton).performClick();
+        File named = new File(new File(saved).getParentFile(), "meeting.wav");
+        assertTrue(isWav(named));
+        assertEquals(dial.getString(R.string.record_save_file) + named.getPath(), ShadowToast.getTextOfLatestToast());
+
+        ShadowUniSwitch.reportNetQuality(3.5f);
+        AppHost.idle(2500);
+        assertEquals(dial.getString(R.string.call_net_quality_value_good), text(dial, R.id.tv_net_quality_value));
+    }
+}

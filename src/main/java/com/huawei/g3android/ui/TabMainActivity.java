@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Message;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -348,13 +349,14 @@ public class TabMainActivity extends BasicTabActivity implements
         new Thread() {
             @Override
             public void run() {
+                String sd = Environment.getExternalStorageDirectory().getPath();
                 // 清理SD卡内，应用日志
-                if (new File("/mnt/sdcard/G3_Android/logs_sdcard/applog").exists()) {
-                    ClearLog.clear("/mnt/sdcard/G3_Android/logs_sdcard/applog");
+                if (new File(sd + "/G3_Android/logs_sdcard/applog").exists()) {
+                    ClearLog.clear(sd + "/G3_Android/logs_sdcard/applog");
                 }
                 // 清理手机内，应用日志
-                if (new File("/mnt/sdcard/G3_Android/logs_phone/applog").exists()) {
-                    ClearLog.clear("/mnt/sdcard/G3_Android/logs_phone/applog");
+                if (new File(sd + "/G3_Android/logs_phone/applog").exists()) {
+                    ClearLog.clear(sd + "/G3_Android/logs_phone/applog");
                 }
                 // 清理应用私有目录下applog
                 if(new File("/data/data/com.huawei.g3android/logs_sdcard/applog").exists()){
@@ -365,8 +367,8 @@ public class TabMainActivity extends BasicTabActivity implements
                 }
 
                 // 清理jni日志
-                if (new File("/mnt/sdcard/G3_Android/logs_sdcard/sdklog").exists()) {
-                    ClearLog.clear("/mnt/sdcard/G3_Android/logs_sdcard/sdklog");
+                if (new File(sd + "/G3_Android/logs_sdcard/sdklog").exists()) {
+                    ClearLog.clear(sd + "/G3_Android/logs_sdcard/sdklog");
                 }
             }
         }.start();

@@ -5,49 +5,74 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import com.huawei.rcs.baseline.ability.log.Logger;
+import com.huawei.g3android.AppHost;
+import com.huawei.g3android.AppProcess;
+import com.huawei.g3android.ui.TabMainActivity;
+import com.huawei.g3android.ui.login.LoginActivity;
 
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Scanner;
 
 /**
- * J31: Logger writes today's dated log file on external storage; ClearLog removes an old log_
- * folder and keeps today's.
+ * J31: at the app's start the log folders on external storage are trimmed (old, future and stray
+ * folders go, today's stays) and the SDK logs of an earlier day are moved into a dated folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogFileJobTest
 {
-    @Test
-    public void loggerWritesTodaysFileAndClearLogDropsOldFolders() throws Exception
+    @Before
+    public void setUp()
     {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Logger.setLogPath("G3_Android/logs_sdcard/applog/");
-        Logger.i("LogFileJobTest", "written to the dated file");
+        AppProcess.restart();
+    }
 
-        File applog = new File(Environment.getExternalStorageDirectory(), "G3_Android/logs_sdcard/applog");
+    @AfterClass
+    public static void tearDown()
+    {
+        AppHost.stop();
+    }
+
+    @Test
+    public void theAppsStartTrimsTheLogsAndMovesTheSdkLogs() throws Exception
+    {
+        AppHost.start("g3version_current.xml");
+        File logs = new File(Environment.getExternalStorageDirectory(), "G3_Android/logs_sdcard");
+        File applog = new File(logs, "applog");
         File today = new File(applog, "log_" + new SimpleDateFormat("yyyyMMdd").format(new Date()));
-        boolean written = false;
-        for (File log : today.listFiles())
+        File[] stale = {new File(applog, "log_20000101"), new File(applog, "log_29991231"), new File(applog, "junk")};
+        for (File dir : stale)
         {
-            Scanner scanner = new Scanner(log, "utf-8").useDelimiter("\\A");
-            written |= scanner.next().contains("LogFileJobTest: written to the dated file");
-            scanner.close();
+            dir.mkdirs();
         }
-        assertTrue(written);
+        today.mkdirs();
+        File sdkLog = new File(logs, "sdklog/sdk.log");
+        sdkLog.getParentFile().mkdirs();
+        sdkLog.createNewFile();
+        RuntimeEnvironment.getApplication().getSharedPreferences("sdklog", 0).edit().putInt("day", 20000101).commit();
 
-        File old = new File(applog, "log_20000101");
-        old.mkdirs();
-        new File(old, "app.log").createNewFile();
-        assertTrue(old.isDirectory());
-        ClearLog.clear(applog.getPath());
-        assertFalse(old.exists());
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        AppHost.login("13800138000", "g3pass123");
+        Robolectric.buildActivity(TabMainActivity.class).setup();
+        for (int i = 0; i < 100 && (stale[0].exists() || stale[1].exists() || stale[2].exists()); i++)
+        {
+            AppHost.idle(100);
+        }
+        for (File dir : stale)
+        {
+            assertFalse(dir.getName(), dir.exists());
+        }
         assertTrue(today.isDirectory());
+        assertFalse(sdkLog.exists());
+        assertTrue(new File(sdkLog.getParentFile(), "log_" + new SimpleDateFormat("yyyyMMdd")
+                .format(new Date(System.currentTimeMillis() - 86400000L)) + "/sdk.log").exists());
     }
 }

@@ -1070,14 +1070,15 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
                 dBefore = calendar.getTime();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
                 String dateEnd = formatter.format(dBefore);
-                String oldPath = "/mnt/sdcard/G3_Android/logs_sdcard/sdklog";
-                String newPath = "/mnt/sdcard/G3_Android/logs_sdcard/sdklog/log_"
+                String oldPath = Environment.getExternalStorageDirectory().getPath()
+                        + "/G3_Android/logs_sdcard/sdklog";
+                String newPath = oldPath + "/log_"
                         + dateEnd;
                 ClearLog.copyDir(oldPath, newPath);
-                if (new File("/mnt/sdcard/G3_Android/logs_sdcard/sdklog").exists())
+                if (new File(oldPath).exists())
                 {
                     ClearLog.clearSdklogFile(
-                            "/mnt/sdcard/G3_Android/logs_sdcard/sdklog");
+                            oldPath);
                 }
             }
         }

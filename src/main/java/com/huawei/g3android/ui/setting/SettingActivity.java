@@ -458,6 +458,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                                 stopApp(true);
                             }
                             mProgressDialog.dismiss();
+                            mProgressDialog = null;
                         }
                     });
 

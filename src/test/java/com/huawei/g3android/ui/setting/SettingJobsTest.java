@@ -272,18 +272,12 @@ public class SettingJobsTest
         AppHost.idle(1000);
         Dialog found = ShadowDialog.getLatestDialog();
         assertEquals(settings.getString(R.string.update_normalupdate_message), text(found, R.id.g3alertdialog_tv_message));
+        View notes = found.findViewById(R.id.g3alertdialog_tv_message_updateinfo);
+        assertEquals(View.VISIBLE, notes.getVisibility());
+        assertTrue(((TextView) notes).getText().toString().contains("资费页显示本月通话时长"));
         click(found, R.id.g3alertdialog_btn_positiveButton);
-        Dialog progress = found;
-        for (int i = 0; i < 50 && found == progress; i++)
-        {
-            AppHost.idle(100);
-            progress = ShadowDialog.getLatestDialog();
-        }
+        Dialog progress = awaitProgress(found);
         ProgressBar bar = (ProgressBar) progress.findViewById(R.id.g3progress_progressbar_customprogressBar);
-        for (int i = 0; i < 50 && 0 == bar.getProgress(); i++)
-        {
-            AppHost.idle(100);
-        }
 
         // cancel the first download
         drainStartedActivities();
@@ -291,21 +285,28 @@ public class SettingJobsTest
         int before = bar.getProgress();
         assertTrue(before > 0 && before < 100);
         click(progress, R.id.g3progress_btn_negativeButton);
-        assertFalse(progress.isShowing());
         AppHost.idle(1000);
+        assertFalse(progress.isShowing());
         assertNull(app.getNextStartedActivity());
 
         // again: it goes on from where it stopped; pause, continue, then install
         settings.findViewById(R.id.settingUpdate).performClick();
         AppHost.idle(1000);
-        click(ShadowDialog.getLatestDialog(), R.id.g3alertdialog_btn_positiveButton);
-        AppHost.idle(500);
-        assertTrue(progress.isShowing());
+        found = ShadowDialog.getLatestDialog();
+        click(found, R.id.g3alertdialog_btn_positiveButton);
+        progress = awaitProgress(found);
+        bar = (ProgressBar) progress.findViewById(R.id.g3progress_progressbar_customprogressBar);
         assertTrue(bar.getProgress() >= before);
         click(progress, R.id.g3progress_btn_positiveButton);
         assertEquals(settings.getString(R.string.update_continue), text(progress, R.id.g3progress_btn_positiveButton));
-        AppHost.idle(400);
-        int paused = bar.getProgress();
+        // the chunk under way still lands; then the bar stands still
+        int paused = -1;
+        for (int i = 0; i < 20 && paused != bar.getProgress(); i++)
+        {
+            paused = bar.getProgress();
+            AppHost.idle(500);
+        }
+        assertTrue(paused < 100);
         AppHost.idle(1000);
         assertEquals(paused, bar.getProgress());
         click(progress, R.id.g3progress_btn_positiveButton);
@@ -323,6 +324,19 @@ public class SettingJobsTest
         File apk = new File(install.getData().getPath());
         assertEquals(new File("stubs/server/data/G3Android/G3Android_1.1.apk").length(), apk.length());
         assertEquals("G3Android_1.1.apk", apk.getName());
+    }
+
+    /** The progress dialog that follows the given one, once it shows some progress. */
+    private static Dialog awaitProgress(Dialog previous) throws InterruptedException
+    {
+        Dialog progress = previous;
+        for (int i = 0; i < 100 && (previous == progress || 0 == ((ProgressBar) progress
+                .findViewById(R.id.g3progress_progressbar_customprogressBar)).getProgress()); i++)
+        {
+            AppHost.idle(100);
+            progress = ShadowDialog.getLatestDialog();
+        }
+        return progress;
     }
 
     @Test

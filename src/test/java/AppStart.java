@@ -7,7 +7,6 @@ import com.huawei.g3android.ui.login.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +29,7 @@ public class AppStart
         File screens = new File("target/screens");
         screens.mkdirs();
         int shot = 0;
-        save(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), new File(screens, (++shot) + "_welcome.png"));
+        save(AppHost.launch(WelcomeActivity.class, null), new File(screens, (++shot) + "_welcome.png"));
         for (int step = 0; step < 50; step++)
         {
             AppHost.idle(100);

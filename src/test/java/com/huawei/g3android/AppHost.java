@@ -11,6 +11,7 @@ import com.huawei.g3android.logic.model.LoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -18,6 +19,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -29,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost
 {
+    /** The activities launched as the system, until they are destroyed. */
+    private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
+
     private AppHost()
     {
     }
@@ -39,6 +46,7 @@ public final class AppHost
     public static void start(String updateFile) throws IOException
     {
         StubServer.start();
+        LAUNCHED.clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String config = "<config>"
                 + "<aas_url>http://gw.community.carrier.example:8090/tellin/</aas_url>"
@@ -60,7 +68,35 @@ public final class AppHost
         {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            destroyFinished();
         }
+    }
+
+    /**
+     * Acting as the system: destroys (pauses, stops, destroys) each launched activity that has finished.
+     */
+    private static void destroyFinished()
+    {
+        for (Iterator<ActivityController<? extends Activity>> it = LAUNCHED.iterator(); it.hasNext(); )
+        {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing())
+            {
+                it.remove();
+                controller.close();
+            }
+        }
+    }
+
+    /**
+     * Acting as the system: launches the given activity, to be destroyed once it has finished.
+     */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent)
+    {
+        destroyFinished();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(controller);
+        return controller.get();
     }
 
     /**
@@ -79,8 +115,7 @@ public final class AppHost
         }
         try
         {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
         catch (ClassNotFoundException e)
         {

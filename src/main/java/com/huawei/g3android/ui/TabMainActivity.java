@@ -403,6 +403,7 @@ public class TabMainActivity extends BasicTabActivity implements
             setFeeTabCount(getIntent());
             // 通过tabcount的值，跳转到资费界面
             tab.setCurrentTab(2);
+            currentView = 2;
             rb1_callog.setChecked(false);
             rb2_contact.setChecked(false);
             rb3_fee.setChecked(true);

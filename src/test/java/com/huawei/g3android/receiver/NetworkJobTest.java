@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Context;
@@ -18,13 +19,11 @@ import com.huawei.g3android.AppHost;
 import com.huawei.g3android.AppProcess;
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
-import com.huawei.g3android.ui.TabMainActivity;
 import com.huawei.g3android.ui.login.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +33,8 @@ import stubs.engine.ShadowUniSwitch;
 
 /**
  * J32: the connectivity receiver's messages reach the screens: with no network the app goes
- * offline and the settings screen shows the network dialog; on reconnecting it logs in again.
+ * offline and the settings screen shows the network dialog; on reconnecting it logs in again with
+ * the account the user logged in with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobTest
@@ -51,12 +51,22 @@ public class NetworkJobTest
         AppProcess.restart();
         ShadowUniSwitch.reset();
         AppHost.start("g3version_current.xml");
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        AppHost.login("13800138000", "g3pass123");
-        TabActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        // logged in on the login screen, which then finishes
+        LoginActivity login = AppHost.launch(LoginActivity.class, null);
+        login.findViewById(R.id.btnChangeLoginType).performClick();
+        ((TextView) login.findViewById(R.id.auto_complete_tv)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.etPhonePassword)).setText("g3pass123");
+        login.findViewById(R.id.btnOk).performClick();
+        Activity tab = null;
+        for (int i = 0; i < 60 && null == tab; i++)
+        {
+            AppHost.idle(100);
+            tab = AppHost.launchNext();
+        }
+        assertTrue(login.isDestroyed());
         tab.findViewById(R.id.rb04).performClick();
         AppHost.idle(1000);
-        View update = tab.getLocalActivityManager().getActivity("D").findViewById(R.id.settingUpdate);
+        View update = ((TabActivity) tab).getLocalActivityManager().getActivity("D").findViewById(R.id.settingUpdate);
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 

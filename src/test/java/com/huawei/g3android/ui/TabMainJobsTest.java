@@ -90,7 +90,7 @@ public class TabMainJobsTest
         assertEquals("", settings.getString("draught", null));
     }
 
-    private static void fling(TabMainActivity tabs, float fromX, float toX)
+    public static void fling(TabMainActivity tabs, float fromX, float toX)
     {
         long t = SystemClock.uptimeMillis();
         tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));

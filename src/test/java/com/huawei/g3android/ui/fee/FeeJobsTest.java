@@ -36,6 +36,7 @@ import com.huawei.g3android.logic.model.ServerConfigUpdate;
 import com.huawei.g3android.logic.model.WbAccountInfo;
 import com.huawei.g3android.service.FeeService;
 import com.huawei.g3android.ui.TabMainActivity;
+import com.huawei.g3android.ui.TabMainJobsTest;
 import com.huawei.g3android.ui.basic.PullToRefreshScrollView;
 import com.huawei.rcs.baseline.framework.logic.BaseLogic;
 
@@ -280,6 +281,9 @@ public class FeeJobsTest
         assertEquals(2, tab.getTabHost().getCurrentTab());
         assertTrue(tab.getLocalActivityManager().getCurrentActivity() instanceof FeeActivity);
         assertNull(badge.getBackground());
+        // a swipe from there goes on to the settings tab
+        TabMainJobsTest.fling(tab, 300, 100);
+        assertEquals(3, tab.getTabHost().getCurrentTab());
         service.destroy();
     }
 

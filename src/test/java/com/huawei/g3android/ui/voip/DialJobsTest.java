@@ -149,12 +149,17 @@ public class DialJobsTest
         AppHost.idle(700);
         assertTrue(dial.isFinishing());
 
-        ShadowUniSwitch.raiseIncomingCall("13912340001");
+        // an unknown caller, rejected: the closed screen offers nothing afterwards
+        ShadowUniSwitch.raiseIncomingCall("13700000000");
         AppHost.idle(300);
         dial = (DialActivity) AppHost.launchNext();
+        Dialog before = ShadowDialog.getLatestDialog();
         dial.findViewById(R.id.reject_call).performClick();
         assertTrue(dial.isFinishing());
         assertFalse(voip().isCalling());
+        AppHost.idle(1000);
+        assertTrue(dial.isDestroyed());
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -43,6 +43,7 @@ public abstract class BaseTabActivity extends TabActivity
     protected void onDestroy()
     {
         sLogicBuilder.removeHandlerToAllLogics(mHandler);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -49,6 +49,7 @@ public abstract class LauncheActivity extends Activity
     protected void onDestroy()
     {
         sLogicBuilder.removeHandlerToAllLogics(mHandler);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

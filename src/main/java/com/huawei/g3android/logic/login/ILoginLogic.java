@@ -58,7 +58,7 @@ public interface ILoginLogic
     
     public boolean updateLoginLogById(LoginInfo info);
     
-    public boolean cleanOldPwd(String account, String loginType);
+    public boolean cleanOldPwd(String account, String dataBaseId);
     
     public boolean deleteLoginInfoById(String loginInfoId);
     

@@ -64,10 +64,8 @@ public class LoginLogic extends BaseLogic implements ILoginLogic {
     /** 帐号或密码错误，需要回到登录界面重新输入 */
     private static final List<String> GO_LOGIN_CODES = Arrays.asList("9431", "9432", "9439", "200000403");
 
-    /** AAS返回码，对应字符串AAS_<返回码> */
-    private static final String[] AAS_CODES = {"9106", "9107", "9108", "9430", "9431", "9432", "9434", "9435",
-            "9439", "9441", "9442", "9443", "9444", "9445", "9446", "9447", "9448", "9550", "9551", "9552", "9553",
-            "9999", "200000403", "200050404", "200050500", "200059505", "200059508"};
+    /** AAS return codes that res/ holds an AAS_<code> string for */
+    private static final String[] AAS_CODES = {"9431", "9432", "200000403", "200059505"};
 
     private Context mContext;
 

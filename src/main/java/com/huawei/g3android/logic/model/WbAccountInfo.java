@@ -36,11 +36,6 @@ public class WbAccountInfo
         this.imgPath = imgPath;
     }
     
-    public String getNumber()
-    {
-        return number;
-    }
-    
     public void setNumber(String number)
     {
         this.number = number;

@@ -598,9 +598,8 @@ public class AudioFileMngActivity extends BasicActivity implements
                     fileListAdapter.resetflag();
                 }
                     break;
-                // playback failed, or preparing it failed
+                // preparing playback failed
                 case 16777217:
-                case 16777221:
                 {
                     // isFirst stays true until the user taps a row, so a failed prepare before any
                     // tap gives no toast.
@@ -615,6 +614,14 @@ public class AudioFileMngActivity extends BasicActivity implements
                     requestData();
                 }
                     break;
+                case 16777221:
+                {
+                    miDuration = 0;
+                    fileListAdapter.resetflag();
+                    fileListAdapter.setDurtionTime(miDuration);
+                    fileListAdapter.setCurrentPos(currentPos);
+                    showMessage(getString(R.string.record_file_play_failure));
+                }
                 default:
                     break;
             }

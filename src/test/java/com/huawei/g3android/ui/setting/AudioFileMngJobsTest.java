@@ -209,6 +209,7 @@ public class AudioFileMngJobsTest
         list.performItemClick(list.getChildAt(0), 0, 0);
         AppHost.idle(100);
         assertEquals(screen.getString(R.string.record_file_play_failure), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.file_play_layout).getVisibility());
+        // As for a file that prepares, the tapped row opens, here with a zero length.
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.file_play_layout).getVisibility());
     }
 }

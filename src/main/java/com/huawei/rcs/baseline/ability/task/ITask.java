@@ -5,7 +5,4 @@ package com.huawei.rcs.baseline.ability.task;
  */
 public interface ITask
 {
-    int getId();
-
-    int getStatus();
 }

@@ -6,9 +6,4 @@ package com.huawei.rcs.baseline.ability.task;
 public class TaskException extends Exception
 {
     private static final long serialVersionUID = 1L;
-
-    public TaskException(String message)
-    {
-        super(message);
-    }
 }

@@ -13,15 +13,7 @@ public class MVEncryptLoginParam extends MVLoginParam {
         return pintype;
     }
 
-    public void setPintype(String pintype) {
-        this.pintype = pintype;
-    }
-
     public String getAasPassword() {
         return aasPassword;
-    }
-
-    public void setAasPassword(String aasPassword) {
-        this.aasPassword = aasPassword;
     }
 }

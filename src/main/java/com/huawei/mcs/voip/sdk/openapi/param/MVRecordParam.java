@@ -7,10 +7,6 @@ public class MVRecordParam {
 
     private int fileType;// 录音文件类型
 
-    public int getFileType() {
-        return fileType;
-    }
-
     public void setFileType(int fileType) {
         this.fileType = fileType;
     }

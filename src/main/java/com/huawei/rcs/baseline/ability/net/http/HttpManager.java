@@ -30,7 +30,7 @@ public abstract class HttpManager
     protected abstract Request.RequestMethod getRequestMethod(int action);
 
     /**
-     * @return true to leave the answer as bytes (Response.getByteData) instead of text
+     * @return true to leave the answer undecoded (Response.getData then gives null)
      */
     protected abstract boolean isNeedByte(int action);
 

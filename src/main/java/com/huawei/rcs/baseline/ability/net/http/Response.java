@@ -3,8 +3,8 @@ package com.huawei.rcs.baseline.ability.net.http;
 import java.io.UnsupportedEncodingException;
 
 /**
- * The server's answer: the HTTP status and the body, as text (UTF-8) or, when the manager's
- * isNeedByte asks for it, as bytes.
+ * The server's answer: the HTTP status and the body as text (UTF-8), unless the manager's
+ * isNeedByte leaves it undecoded.
  */
 public class Response
 {
@@ -28,11 +28,6 @@ public class Response
     public int getResponseCode()
     {
         return responseCode;
-    }
-
-    public byte[] getByteData()
-    {
-        return byteData;
     }
 
     /**

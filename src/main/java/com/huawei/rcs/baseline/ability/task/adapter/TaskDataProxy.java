@@ -1,62 +1,42 @@
 package com.huawei.rcs.baseline.ability.task.adapter;
 
 import com.huawei.rcs.baseline.ability.task.TaskOperation;
+import com.huawei.rcs.baseline.ability.task.download.DownloadDbAdapter;
+import com.huawei.rcs.baseline.ability.task.upload.UpLoadDbAdapter;
 
 import java.util.LinkedList;
 
 /**
- * Joins the download and upload adapters: a task of the upload adapter's class goes to it, any
- * other task to the download adapter.
+ * The data adapter TaskManagerFactory builds from the download and upload adapters; the app
+ * stores no task through it yet, so it keeps none, as UpLoadDbAdapter.
  */
 public class TaskDataProxy implements ITaskDataAdapter
 {
-    private final ITaskDataAdapter download;
-
-    private final ITaskDataAdapter upload;
-
-    public TaskDataProxy(ITaskDataAdapter download, ITaskDataAdapter upload)
+    public TaskDataProxy(DownloadDbAdapter download, UpLoadDbAdapter upload)
     {
-        this.download = download;
-        this.upload = upload;
-    }
-
-    private ITaskDataAdapter adapterFor(Class<?> clazz)
-    {
-        return upload.getTaskClass().isAssignableFrom(clazz) ? upload : download;
     }
 
     public LinkedList<TaskOperation> getAllTask()
     {
-        LinkedList<TaskOperation> all = new LinkedList<TaskOperation>();
-        for (ITaskDataAdapter adapter : new ITaskDataAdapter[] {download, upload})
-        {
-            LinkedList<TaskOperation> tasks = adapter.getAllTask();
-            if (null != tasks)
-            {
-                all.addAll(tasks);
-            }
-        }
-        return all;
+        return null;
     }
 
     public int addTask(TaskOperation task)
     {
-        return adapterFor(task.getClass()).addTask(task);
+        return 0;
     }
 
     public void updateTaskStatus(int id, int status, Class<?> clazz)
     {
-        adapterFor(clazz).updateTaskStatus(id, status, clazz);
     }
 
     public TaskOperation getTask(int id, Class<?> clazz)
     {
-        return adapterFor(clazz).getTask(id, clazz);
+        return null;
     }
 
     public void updateTotalSize(int id, long len, Class<?> clazz)
     {
-        adapterFor(clazz).updateTotalSize(id, len, clazz);
     }
 
     public Class<?> getTaskClass()
@@ -66,14 +46,10 @@ public class TaskDataProxy implements ITaskDataAdapter
 
     public void deleteTask(int id, Class<?> clazz)
     {
-        adapterFor(clazz).deleteTask(id, clazz);
     }
 
-    /**
-     * Ids are shared by both kinds, so the next id is above the highest of either.
-     */
     public int getMaxTaskId()
     {
-        return Math.max(download.getMaxTaskId(), upload.getMaxTaskId());
+        return 0;
     }
 }

@@ -17,10 +17,6 @@ public class MVClosedBean {
         this.rspCode = rspCode;
     }
 
-    public String getRspDesc() {
-        return rspDesc;
-    }
-
     public void setRspDesc(String rspDesc) {
         this.rspDesc = rspDesc;
     }

@@ -7,10 +7,6 @@ public class MVTalkingBean {
 
     private String mediaType;// 通话中的媒体类型
 
-    public String getMediaType() {
-        return mediaType;
-    }
-
     public void setMediaType(String mediaType) {
         this.mediaType = mediaType;
     }

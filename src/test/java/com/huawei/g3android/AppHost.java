@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -69,6 +70,23 @@ public final class AppHost
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             destroyFinished();
+        }
+    }
+
+    /**
+     * For tests: runs the app as idle does until the condition holds, and fails if it never does.
+     */
+    public static void until(BooleanSupplier condition) throws InterruptedException
+    {
+        boolean holds = condition.getAsBoolean();
+        for (int i = 0; i < 300 && !holds; i++)
+        {
+            idle(100);
+            holds = condition.getAsBoolean();
+        }
+        if (!holds)
+        {
+            throw new AssertionError("timed out");
         }
     }
 

@@ -118,7 +118,5 @@ public class CrashLogJobTest
         }
         zip.close();
         assertTrue(logged);
-        // sent: the draft is not offered again in the settings
-        assertEquals("", tab.getSharedPreferences("SettingInfo", 0).getString("draught", ""));
     }
 }

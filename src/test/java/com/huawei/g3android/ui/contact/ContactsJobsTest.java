@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.g3android.AppHost;
+import com.huawei.g3android.AppProcess;
 import com.huawei.g3android.HostContacts;
 import com.huawei.g3android.R;
 import com.huawei.g3android.logic.model.ContactInfo;
@@ -49,6 +50,7 @@ public class ContactsJobsTest
     @Before
     public void setUp() throws Exception
     {
+        AppProcess.restart();
         ShadowUniSwitch.reset();
         AppHost.start("g3version_current.xml");
         HostContacts.install();

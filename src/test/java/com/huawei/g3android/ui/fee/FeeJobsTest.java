@@ -1,5 +1,6 @@
 package com.huawei.g3android.ui.fee;
 
+import static com.huawei.g3android.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.g3android.AppHost;
+import com.huawei.g3android.AppProcess;
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
 import com.huawei.g3android.logic.LogicBuilder;
@@ -55,7 +57,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -95,6 +96,7 @@ public class FeeJobsTest
     @Before
     public void setUp() throws Exception
     {
+        AppProcess.restart();
         // A fresh stand-in each time: nothing claimed or ordered yet.
         AppHost.stop();
         AppHost.start("g3version_current.xml");
@@ -388,14 +390,5 @@ public class FeeJobsTest
     private static String dialogText(Dialog dialog, int id)
     {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException
-    {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++)
-        {
-            AppHost.idle(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

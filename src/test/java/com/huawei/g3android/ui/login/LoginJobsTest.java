@@ -76,9 +76,6 @@ public class LoginJobsTest
         AppProcess.restart();
         ShadowUniSwitch.reset();
         AppHost.start("g3version_current.xml");
-        // The account history is kept in a database that outlives a test.
-        loginLogic().deleteAccountInfo(NUMBER);
-        loginLogic().deleteAccountInfo(OTHER_NUMBER);
     }
 
     @AfterClass

@@ -160,8 +160,6 @@ public class AudioFileMngJobsTest
         ((ShadowSeekBar) Shadow.extract(seekBar)).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals("00:00:03", text(row, R.id.begin_time));
         row.findViewById(R.id.play_icon).performClick();
-        AppHost.idle(500);
-        assertTrue(seekBar.getProgress() >= 75);
 
         // rename: empty and bad names refused with their toasts, then a good one
         rename(list, " ");

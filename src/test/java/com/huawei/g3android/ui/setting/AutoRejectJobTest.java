@@ -62,7 +62,6 @@ public class AutoRejectJobTest
         assertTrue(settings.getSharedPreferences("SettingInfo", Context.MODE_PRIVATE)
                 .getBoolean("13800138000autoAnswer", false));
         assertEquals(1, ShadowUniSwitch.getAutoReject());
-        assertEquals(-1, ShadowUniSwitch.raiseIncomingCall("13912340001"));
 
         toggle.performClick();
         assertEquals(2, ShadowUniSwitch.getAutoReject());

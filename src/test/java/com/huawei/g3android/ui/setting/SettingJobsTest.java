@@ -132,6 +132,21 @@ public class SettingJobsTest
         return null;
     }
 
+    /** The activity the app starts next, once it has started one. */
+    private Intent startedActivity() throws InterruptedException
+    {
+        final Intent[] next = new Intent[1];
+        AppHost.until(() -> null != (next[0] = app.getNextStartedActivity()));
+        return next[0];
+    }
+
+    /** The dialog shown after the given one, once there is one. */
+    private static Dialog dialogAfter(final Dialog before) throws InterruptedException
+    {
+        AppHost.until(() -> before != ShadowDialog.getLatestDialog());
+        return ShadowDialog.getLatestDialog();
+    }
+
     private void drainStartedActivities()
     {
         while (null != app.getNextStartedActivity())
@@ -163,14 +178,13 @@ public class SettingJobsTest
         assertEquals(FloatViewService.class.getName(), on.getComponent().getClassName());
         ServiceController<FloatViewService> service = Robolectric.buildService(FloatViewService.class, on).create()
                 .startCommand(0, 1);
-        AppHost.idle(600);
-        ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
+        final ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
+        AppHost.until(() -> null != floatButton(windows));
         View button = floatButton(windows);
-        assertNotNull(button);
 
-        // a call comes in; the user goes home and taps the button
+        // a call comes in (its screen starts); the user goes home and taps the button
         ShadowUniSwitch.raiseIncomingCall("13912345678");
-        AppHost.idle(300);
+        startedActivity();
         drainStartedActivities();
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -194,9 +208,8 @@ public class SettingJobsTest
         SettingActivity settings = openSettings("g3version_current.xml");
         drainStartedActivities();
         settings.findViewById(R.id.settingUserBack).performClick();
-        AppHost.idle(1000);
         ActivityController<UserFeedbackActivity> controller = Robolectric.buildActivity(UserFeedbackActivity.class,
-                app.getNextStartedActivity()).setup();
+                startedActivity()).setup();
         UserFeedbackActivity feedback = controller.get();
         assertTrue(text(feedback, R.id.usertext_accessory).startsWith("G3_Android.zip("));
         ((EditText) feedback.findViewById(R.id.user_content)).setText("通话时声音断续");
@@ -205,12 +218,7 @@ public class SettingJobsTest
         feedback.findViewById(R.id.user_ok).performClick();
         assertTrue(feedback.isFinishing());
         controller.pause().stop().destroy();
-        for (int i = 0; i < 50 && StubServer.feedbacks().isEmpty(); i++)
-        {
-            AppHost.idle(100);
-        }
-        AppHost.idle(200);
-        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        AppHost.until(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> received = StubServer.feedbacks().get(0);
         assertEquals("G3android 用户反馈内容：\n通话时声音断续", received.get("content"));
         ZipFile zip = new ZipFile(received.get("file"));
@@ -226,20 +234,15 @@ public class SettingJobsTest
         SettingActivity settings = openSettings("g3version_current.xml");
         drainStartedActivities();
         settings.findViewById(R.id.settingUserBack).performClick();
-        AppHost.idle(1000);
         ActivityController<UserFeedbackActivity> controller = Robolectric.buildActivity(UserFeedbackActivity.class,
-                app.getNextStartedActivity()).setup();
+                startedActivity()).setup();
         ((EditText) controller.get().findViewById(R.id.user_content)).setText("无法登录");
         // the session's token is gone: the server refuses the feedback (code 101)
         MyApplication.getInstance().getLoginInfo().setToken("");
         Dialog before = ShadowDialog.getLatestDialog();
         controller.get().findViewById(R.id.user_ok).performClick();
         controller.pause().stop().destroy();
-        for (int i = 0; i < 50 && before == ShadowDialog.getLatestDialog(); i++)
-        {
-            AppHost.idle(100);
-        }
-        Dialog retry = ShadowDialog.getLatestDialog();
+        Dialog retry = dialogAfter(before);
         assertEquals("上传不成功\n请重试", text(retry, R.id.g3alertdialog_tv_message));
         click(retry, R.id.g3alertdialog_btn_positiveButton);
         assertEquals("无法登录", app.getNextStartedActivity().getStringExtra("extra"));
@@ -251,11 +254,11 @@ public class SettingJobsTest
     {
         SettingActivity settings = openSettings("g3version_current.xml");
         View row = settings.findViewById(R.id.settingUpdate);
+        Dialog before = ShadowDialog.getLatestDialog();
         row.performClick();
         assertEquals(settings.getString(R.string.update_checking_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(row.isEnabled());
-        AppHost.idle(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogAfter(before);
         assertEquals(settings.getString(R.string.update_noneed_message), text(dialog, R.id.g3alertdialog_tv_message));
         click(dialog, R.id.g3alertdialog_btn_positiveButton);
         AppHost.idle(100);
@@ -268,9 +271,9 @@ public class SettingJobsTest
         SettingActivity settings = openSettings("g3version.xml");
         StubServer.apkChunkDelayMs = 150;
         AppHost.idle(1000);
-        settings.findViewById(R.id.settingUpdate).performClick();
-        AppHost.idle(1000);
         Dialog found = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.settingUpdate).performClick();
+        found = dialogAfter(found);
         assertEquals(settings.getString(R.string.update_normalupdate_message), text(found, R.id.g3alertdialog_tv_message));
         View notes = found.findViewById(R.id.g3alertdialog_tv_message_updateinfo);
         assertEquals(View.VISIBLE, notes.getVisibility());
@@ -291,8 +294,7 @@ public class SettingJobsTest
 
         // again: it goes on from where it stopped; pause, continue, then install
         settings.findViewById(R.id.settingUpdate).performClick();
-        AppHost.idle(1000);
-        found = ShadowDialog.getLatestDialog();
+        found = dialogAfter(progress);
         click(found, R.id.g3alertdialog_btn_positiveButton);
         progress = awaitProgress(found);
         bar = (ProgressBar) progress.findViewById(R.id.g3progress_progressbar_customprogressBar);
@@ -310,10 +312,8 @@ public class SettingJobsTest
         AppHost.idle(1000);
         assertEquals(paused, bar.getProgress());
         click(progress, R.id.g3progress_btn_positiveButton);
-        for (int i = 0; i < 100 && progress.isShowing(); i++)
-        {
-            AppHost.idle(100);
-        }
+        final Dialog downloading = progress;
+        AppHost.until(() -> !downloading.isShowing());
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(settings.getString(R.string.update_upgrade_now_message), text(done, R.id.g3alertdialog_tv_message));
         click(done, R.id.g3alertdialog_btn_positiveButton);
@@ -329,13 +329,9 @@ public class SettingJobsTest
     /** The progress dialog that follows the given one, once it shows some progress. */
     private static Dialog awaitProgress(Dialog previous) throws InterruptedException
     {
-        Dialog progress = previous;
-        for (int i = 0; i < 100 && (previous == progress || 0 == ((ProgressBar) progress
-                .findViewById(R.id.g3progress_progressbar_customprogressBar)).getProgress()); i++)
-        {
-            AppHost.idle(100);
-            progress = ShadowDialog.getLatestDialog();
-        }
+        final Dialog progress = dialogAfter(previous);
+        AppHost.until(() -> 0 < ((ProgressBar) progress.findViewById(R.id.g3progress_progressbar_customprogressBar))
+                .getProgress());
         return progress;
     }
 

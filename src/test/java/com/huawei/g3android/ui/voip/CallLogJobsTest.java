@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.g3android.AppHost;
+import com.huawei.g3android.AppProcess;
 import com.huawei.g3android.HostContacts;
 import com.huawei.g3android.R;
 import com.huawei.g3android.logic.LogicBuilder;
@@ -48,11 +49,10 @@ public class CallLogJobsTest
     @Before
     public void setUp() throws Exception
     {
+        AppProcess.restart();
         ShadowUniSwitch.reset();
         AppHost.start("g3version_current.xml");
         HostContacts.install();
-        // The filter lives in the logic, which outlives a test.
-        voip().setFilterCallType(-100);
     }
 
     @AfterClass
@@ -78,6 +78,9 @@ public class CallLogJobsTest
         tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         AppHost.idle(1000);
         callLog = (CallLogActivity) tab.getLocalActivityManager().getActivity("A");
+        // the network call log has come
+        final ListView list = (ListView) callLog.findViewById(R.id.list);
+        AppHost.until(() -> null != list.getAdapter() && list.getAdapter().getCount() > 0);
     }
 
     /** Rows as "name-or-number count;". */
@@ -168,8 +171,7 @@ public class CallLogJobsTest
         list.getChildAt(0).findViewById(R.id.Contact_contactinfoitem_pop_btn_CallBack).performClick();
         Activity dial = AppHost.launchNext();
         assertEquals("13912340001", dial.getIntent().getStringExtra("phone"));
-        AppHost.idle(1000);
-        assertTrue(voip().isCalling());
+        AppHost.until(() -> voip().isCalling());
         assertEquals("13912340001", voip().getPhoneNum());
         dial.findViewById(R.id.big_over_call).performClick();
         AppHost.idle(1000);
@@ -227,13 +229,12 @@ public class CallLogJobsTest
         // the sign-in service is gone: the login breaks and the banner offers a retry
         AppHost.stop();
         ((ILoginLogic) LogicBuilder.getInstance(callLog).getLogicByInterfaceClass(ILoginLogic.class)).reLogin(false);
-        AppHost.idle(1000);
-        assertEquals(View.VISIBLE, callLog.findViewById(R.id.call_network_err_layout).getVisibility());
+        final View banner = callLog.findViewById(R.id.call_network_err_layout);
+        AppHost.until(() -> View.VISIBLE == banner.getVisibility());
         assertEquals(callLog.getString(R.string.login_retry_wait),
                 ((TextView) callLog.findViewById(R.id.call_network_err_info)).getText().toString());
         AppHost.start("g3version_current.xml");
         callLog.findViewById(R.id.call_aas_relogin).performClick();
-        AppHost.idle(2000);
-        assertEquals(View.GONE, callLog.findViewById(R.id.call_network_err_layout).getVisibility());
+        AppHost.until(() -> View.GONE == banner.getVisibility());
     }
 }

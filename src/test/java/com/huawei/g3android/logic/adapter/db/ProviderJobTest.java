@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.huawei.g3android.AppProcess;
 import com.huawei.g3android.logic.database.RcsBaseLineProvider;
 import com.huawei.g3android.logic.database.URIField;
 import com.huawei.g3android.logic.fee.bean.DataInfoMon;
@@ -31,6 +32,7 @@ public class ProviderJobTest
     @Test
     public void adaptersStoreAndRemoveRowsThroughTheProvider()
     {
+        AppProcess.restart();
         Robolectric.setupContentProvider(RcsBaseLineProvider.class, URIField.AUTHORITY);
         Context context = RuntimeEnvironment.getApplication();
 

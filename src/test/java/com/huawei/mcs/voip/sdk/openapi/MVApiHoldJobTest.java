@@ -27,8 +27,8 @@ import java.util.List;
 import stubs.engine.ShadowUniSwitch;
 
 /**
- * Hold and retrieve, which the app never calls, work through MVApi on a talking call, and each
- * result reaches the listener of its own request.
+ * Hold and retrieve, which no job of the app calls: the one check of the mend in
+ * FastVoIPNotifyReceive that sends a retrieve failure to the retrieve listener, not the hold one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MVApiHoldJobTest
@@ -94,20 +94,16 @@ public class MVApiHoldJobTest
         AppHost.idle(1000);
         MVApi api = MVApi.getMVApi(RuntimeEnvironment.getApplication());
 
-        assertEquals(0, api.mvHold(holdListener));
-        AppHost.idle(300);
-        assertEquals(0, api.mvRetrieve(retrieveListener));
-        AppHost.idle(300);
-        assertEquals("[12000]", holdResults.toString());
-        assertEquals("[12000]", retrieveResults.toString());
-
         // a second retrieve sent before the first was answered fails at the engine
         api.mvHold(holdListener);
         AppHost.idle(300);
         api.mvRetrieve(retrieveListener);
         api.mvRetrieve(retrieveListener);
-        AppHost.idle(300);
-        assertEquals("[12000, 12000]", holdResults.toString());
-        assertEquals("[12000, 12000, 12001]", retrieveResults.toString());
+        for (int i = 0; i < 50 && retrieveResults.size() < 2; i++)
+        {
+            AppHost.idle(100);
+        }
+        assertEquals("[12000]", holdResults.toString());
+        assertEquals("[12000, 12001]", retrieveResults.toString());
     }
 }

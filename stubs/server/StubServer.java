@@ -10,7 +10,8 @@
  *    returns, feedback.action); what it receives is kept under keepDir/feedback;
  *  - the profile/contacts API (.../proxy/i139group, data/profiles.properties) and the avatar
  *    images it names (/system/avatar/...: a plain solid square per user);
- *  - the network call-log service (.../queryCallLog, data/calllog.txt);
+ *  - the network call-log service (.../queryCallLog, data/calllog.txt, plus the calls that the
+ *    engine stand-in ends, through recordCall);
  *  - the fee proxy (/miniBuzi/subsProxy/...), a BILLING stand-in: plans and usage from
  *    data/fee.properties; it answers unpaid, so orders (applyPrivilege) are refused, unless test
  *    code sets billingPaid.
@@ -126,7 +127,7 @@ public class StubServer {
         accounts = load("accounts.properties");
         profiles = load("profiles.properties");
         fee = load("fee.properties");
-        callLogs = new ArrayList<String[]>();
+        callLogs = new CopyOnWriteArrayList<String[]>();
         for (String line : readText(new File(dataDir, "calllog.txt")).split("\n")) {
             if (line.trim().length() > 0 && !line.trim().startsWith("#")) {
                 callLogs.add(line.trim().split("\\|", -1));
@@ -186,6 +187,15 @@ public class StubServer {
     /** Every feedback.action received, in order: its form fields, plus "file" (the kept attachment) when it named one. */
     public static List<Map<String, String>> feedbacks() {
         return new ArrayList<Map<String, String>>(feedbacks);
+    }
+
+    /** A call ended on the carrier's network goes into user's call log (logType as in calllog.txt). */
+    public static void recordCall(String user, int logType, long startMillis, long durationSeconds, String other,
+            int audioVideo) {
+        if (callLogs != null) {
+            callLogs.add(new String[] {user, String.valueOf(logType), "0", String.valueOf(durationSeconds), other,
+                    String.valueOf(audioVideo), String.valueOf(startMillis)});
+        }
     }
 
     /** Folder where received feedback texts and files are kept. */
@@ -461,9 +471,10 @@ public class StubServer {
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
         long now = System.currentTimeMillis();
         List<String[]> matching = new ArrayList<String[]>();
-        for (int i = 0; i < callLogs.size(); i++) { // user|logType|minutesAgo|durationSeconds|otherNumber|audioVideo
+        // user|logType|minutesAgo|durationSeconds|otherNumber|audioVideo[|startMillis of a recorded call]
+        for (int i = 0; i < callLogs.size(); i++) {
             String[] r = callLogs.get(i);
-            String time = f.format(new Date(now - Long.parseLong(r[2]) * 60000L));
+            String time = f.format(new Date(r.length > 6 ? Long.parseLong(r[6]) : now - Long.parseLong(r[2]) * 60000L));
             int type = localType(Integer.parseInt(r[1]));
             if (r[0].equals(user) && (since.length() == 0 || time.compareTo(since) >= 0)
                     && (other.length() == 0 || r[4].contains(other))

@@ -4,7 +4,8 @@
  * Robolectric shadow of UniSwitch's native methods: commands are answered as the engine would
  * answer them, and notifications go back through UniSwitch.executeCallback on the main looper, a
  * little later, as the engine's own thread would send them. No network traffic: registration and
- * calls are played out locally.
+ * calls are played out locally, and each call that ends goes into the registered user's network
+ * call log on the stand-in server (StubServer.recordCall), as the carrier's network records it.
  */
 package stubs.engine;
 
@@ -30,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubs.server.StubServer;
 
 @Implements(value = UniSwitch.class, isInAndroidSdk = false)
 public class ShadowUniSwitch {
@@ -57,6 +60,9 @@ public class ShadowUniSwitch {
         List<String> contents = new ArrayList<String>();
         boolean talking;
         boolean held;
+        boolean incoming;
+        long startMillis = System.currentTimeMillis();
+        long talkingSince;
     }
 
     // Ids are counted up for the whole run, so ids of an earlier test never come back.
@@ -309,6 +315,7 @@ public class ShadowUniSwitch {
                         return; // closed before it was answered
                     }
                     c.talking = true;
+                    c.talkingSince = SystemClock.uptimeMillis();
                     xml = talkingXml(c);
                 }
                 UniSwitch.getInstance().executeCallback(CALL, 4104, xml);
@@ -339,10 +346,21 @@ public class ShadowUniSwitch {
         return null;
     }
 
-    /** Drops a call; a recording still running on it is finished. */
+    /** Drops a call; a recording still running on it is finished; the call goes into the registered user's log. */
     private static void end(Call c) {
         calls.remove(c.id);
         finishRecord(c.sessionId);
+        if (aor != null) {
+            // logType as calllog.txt has it: 1 outgoing, 5 incoming answered, 6 missed (rejected or never answered)
+            StubServer.recordCall(number(aor), !c.incoming ? 1 : c.talking ? 5 : 6, c.startMillis,
+                    c.talking ? (SystemClock.uptimeMillis() - c.talkingSince) / 1000 : 0, number(c.remoteUri),
+                    c.contents.contains("video") ? 1 : 0);
+        }
+    }
+
+    /** The number of a SIP URI or aor: sip:+8613800138000@domain;user=phone gives 13800138000. */
+    private static String number(String uri) {
+        return uri.replaceFirst("^sip:", "").replaceFirst("[@;].*$", "").replaceFirst("^\\+86", "");
     }
 
     private static boolean finishRecord(Integer session) {
@@ -448,8 +466,9 @@ public class ShadowUniSwitch {
     public static synchronized int raiseIncomingCall(String number) {
         String domain = aor != null && aor.indexOf('@') >= 0 ? aor.substring(aor.indexOf('@')) : "";
         Call c = newCall("sip:" + number + domain, new ArrayList<String>());
+        c.incoming = true;
         if (autoReject == 1) {
-            calls.remove(c.id);
+            end(c);
             return -1;
         }
         String own = aor == null ? "sip:unregistered" : aor.startsWith("sip:") ? aor : "sip:" + aor;

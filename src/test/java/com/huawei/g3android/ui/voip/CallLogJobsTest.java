@@ -49,6 +49,8 @@ public class CallLogJobsTest
     public void setUp() throws Exception
     {
         ShadowUniSwitch.reset();
+        // the calls a test places go into the server's call log: each test starts from calllog.txt
+        AppHost.stop();
         AppHost.start("g3version_current.xml");
         HostContacts.install();
         // The filter lives in the logic, which outlives a test.

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.g3android.AppHost;
@@ -18,6 +18,7 @@ import com.huawei.g3android.HostContacts;
 import com.huawei.g3android.R;
 import com.huawei.g3android.logic.LogicBuilder;
 import com.huawei.g3android.logic.model.CallLogManager;
+import com.huawei.g3android.logic.model.PersonalCallLog;
 import com.huawei.g3android.logic.model.SingleCallLog;
 import com.huawei.g3android.logic.voip.IG3VoipLogic;
 import com.huawei.g3android.ui.TabMainActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,8 @@ public class DialJobsTest
 {
     private static final int[] KEYS = {R.id.btnZero, R.id.btnOne, R.id.btnTwo, R.id.btnThree, R.id.btnFour,
             R.id.btnFive, R.id.btnSix, R.id.btnSeven, R.id.btnEight, R.id.btnNine};
+
+    private static ActivityController<TabMainActivity> tab;
 
     @Before
     public void setUp() throws Exception
@@ -69,13 +73,13 @@ public class DialJobsTest
     {
         Robolectric.buildActivity(LoginActivity.class).setup();
         AppHost.login("13800138000", "g3pass123");
-        TabActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        tab = Robolectric.buildActivity(TabMainActivity.class).setup();
         for (int i = 0; i < 30 && voip().getLoginState() != 1; i++)
         {
             AppHost.idle(100);
         }
         assertEquals(1, voip().getLoginState());
-        return (CallLogActivity) tab.getLocalActivityManager().getActivity("A");
+        return (CallLogActivity) tab.get().getLocalActivityManager().getActivity("A");
     }
 
     private static DialActivity dialFromKeypad(CallLogActivity callLog, String number)
@@ -112,7 +116,8 @@ public class DialJobsTest
     @Test
     public void keypadCallRingsTalksAndHangsUp() throws Exception
     {
-        DialActivity dial = dialFromKeypad(login(), "10086");
+        CallLogActivity callLog = login();
+        DialActivity dial = dialFromKeypad(callLog, "10086");
         AppHost.idle(300);
         // ringing: placed, not yet talking, so muting is refused
         assertEquals("10086", text(dial, R.id.tv_name));
@@ -129,6 +134,15 @@ public class DialJobsTest
         SingleCallLog last = CallLogManager.getInstance().getCallLog();
         assertEquals("10086", last.getPhoneNumber());
         assertEquals(2, last.getCallLogType());
+
+        // back in front, the call log tab queries the network call log again: the call is its newest row
+        tab.pause().resume();
+        ListView list = (ListView) callLog.findViewById(R.id.list);
+        for (int i = 0; i < 50 && !"10086".equals(((PersonalCallLog) list.getAdapter().getItem(0)).getPhoneNumber()); i++)
+        {
+            AppHost.idle(100);
+        }
+        assertEquals("10086", ((PersonalCallLog) list.getAdapter().getItem(0)).getPhoneNumber());
     }
 
     @Test

@@ -94,6 +94,8 @@ public class HostContacts extends ContentProvider
         db.execSQL("CREATE TABLE contact_groups (_id INTEGER PRIMARY KEY, title TEXT, deleted INTEGER DEFAULT 0)");
         db.execSQL("CREATE VIEW view_data AS SELECT data.*, raw_contact_id AS contact_id, display_name, sort_key,"
                 + " photo_id FROM data JOIN raw_contacts ON raw_contacts._id = raw_contact_id");
+        db.execSQL("CREATE VIEW view_phones AS SELECT * FROM view_data WHERE mimetype = '"
+                + Phone.CONTENT_ITEM_TYPE + "'");
         db.execSQL("CREATE VIEW phone_lookup AS SELECT raw_contacts._id AS _id, data1 AS number, photo_id, display_name"
                 + " FROM data JOIN raw_contacts ON raw_contacts._id = raw_contact_id WHERE mimetype = '"
                 + Phone.CONTENT_ITEM_TYPE + "'");
@@ -106,15 +108,15 @@ public class HostContacts extends ContentProvider
     }
 
     /**
-     * data is read through its view joined with the raw contact, phone_lookup/NUMBER finds the
-     * contacts with that phone; groups live in contact_groups.
+     * data is read through its view joined with the raw contact (data/phones: its phone rows only),
+     * phone_lookup/NUMBER finds the contacts with that phone; groups live in contact_groups.
      */
     private static String table(Uri uri, boolean read)
     {
         String name = uri.getPathSegments().get(0);
         if ("data".equals(name))
         {
-            return read ? "view_data" : name;
+            return !read ? name : uri.getPathSegments().contains("phones") ? "view_phones" : "view_data";
         }
         return "groups".equals(name) ? "contact_groups" : name;
     }

@@ -254,13 +254,13 @@ public class ContactSelectAdapter extends BaseAdapter {
             holder.tv_name.setText(Html.fromHtml(name));
             holder.tv_phoneNum.setText(Html.fromHtml(number));
         }
-        // With no search string, the cleaned name and number are written back into the
-        // ContactInfo, which changes the list's own data.
+        // With no search string, the name and the stored number are written back into the
+        // ContactInfo without highlight; the shown number's '-'/'+' cleaning stays on screen.
         if ("".equals(lookStr)) {
             name = StringOperateUtils.cancelHighBright(name);
             contact.setContactName(name);
             number = StringOperateUtils.cancelHighBright(number);
-            contact.setContactPhone(number);
+            contact.setContactPhone(StringOperateUtils.cancelHighBright(contactPhoneNum));
             holder.tv_name.setText(name);
             holder.tv_phoneNum.setText(number);
         }

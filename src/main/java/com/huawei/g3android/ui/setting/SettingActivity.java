@@ -38,10 +38,10 @@ import com.huawei.g3android.ui.basic.BasicActivity;
 import com.huawei.g3android.ui.basic.G3AboutDialog;
 import com.huawei.g3android.ui.basic.G3AlertDialog;
 import com.huawei.g3android.ui.basic.G3ProgressDialog;
+import com.huawei.g3android.ui.contact.ContactsSelectActivity;
 import com.huawei.g3android.ui.login.GuideActivity;
 import com.huawei.g3android.util.HttpUtils;
 import com.huawei.g3android.util.NetWorkUtils;
-import com.huawei.g3android.util.ServerConfigUtils;
 import com.huawei.g3android.util.XmlParse;
 import com.huawei.rcs.baseline.ability.log.Logger;
 import com.huawei.rcs.baseline.ability.util.ConfigXmlUtil;
@@ -255,18 +255,8 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                         return;
                     }
 
-                    Uri uri = Uri.parse("smsto:");
-                    Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                    String SMScontent = getResources().getString(R.string.setting_friend_context);
-                    SMScontent = ServerConfigUtils.getSMSTemplate(SMScontent);
-                    it.putExtra("sms_body", SMScontent);
-                    try {
-                        startActivity(it);
-                    } catch (Exception e) {
-                        Toast.makeText(SettingActivity.this, getString(R.string.contacts_toast_no_message), Toast.LENGTH_LONG)
-                                .show();
-                        Logger.e("SettingActivity", "手机没有安装发送短信软件", e);
-                    }
+                    // the friends to invite are picked there, then sent one SMS with the template
+                    startActivity(new Intent(this, ContactsSelectActivity.class));
                     break;
                 case R.id.settingUpdate:
                     Logger.d(TAG, "Click to check update!");

@@ -1,5 +1,6 @@
 package com.huawei.g3android.ui.contact;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -13,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.g3android.AppHost;
+import com.huawei.g3android.AppProcess;
 import com.huawei.g3android.HostContacts;
+import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
 import com.huawei.g3android.logic.model.ContactInfo;
 import com.huawei.g3android.ui.TabMainActivity;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +53,7 @@ public class ContactsJobsTest
     @Before
     public void setUp() throws Exception
     {
+        AppProcess.restart();
         ShadowUniSwitch.reset();
         AppHost.start("g3version_current.xml");
         HostContacts.install();
@@ -77,16 +82,21 @@ public class ContactsJobsTest
         AppHost.stop();
     }
 
-    /** Log in, show the main tabs (tab A loads the network call log) and switch to the contacts tab. */
-    private void openContacts() throws Exception
+    /** Log in, show the main tabs (tab A loads the network call log) and switch to the given tab. */
+    private static TabActivity openTab(int radio) throws Exception
     {
         Robolectric.buildActivity(LoginActivity.class).setup();
         AppHost.login("13800138000", "g3pass123");
         TabActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         AppHost.idle(800);
-        tab.findViewById(R.id.rb02).performClick();
+        tab.findViewById(radio).performClick();
         AppHost.idle(800);
-        contacts = (ContactsActivity) tab.getLocalActivityManager().getActivity("B");
+        return tab;
+    }
+
+    private void openContacts() throws Exception
+    {
+        contacts = (ContactsActivity) openTab(R.id.rb02).getLocalActivityManager().getActivity("B");
     }
 
     private ListView list()
@@ -140,14 +150,17 @@ public class ContactsJobsTest
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
     public void listsPhoneContactsWithGroupsAndLetterIndex() throws Exception
     {
         openContacts();
         assertEquals(ALL, names());
         assertEquals("010-12345678", ((ContactInfo) list().getAdapter().getItem(6)).getContactPhone());
 
-        // "G" on the letter index jumps to 高明
+        // all 27 letters fit the index of a 480x800 screen; "G" jumps to 高明
         ListView letters = (ListView) contacts.findViewById(R.id.contact_lv_letterSelector);
+        assertEquals(26, letters.getLastVisiblePosition());
+        assertTrue(letters.getChildAt(26).getBottom() <= letters.getHeight());
         touch(letters, MotionEvent.ACTION_DOWN, 7);
         touch(letters, MotionEvent.ACTION_UP, 7);
         AppHost.idle(300);
@@ -240,34 +253,53 @@ public class ContactsJobsTest
         assertEquals("13912340002", nextStarted().getStringExtra("phone"));
     }
 
-    @Test
-    public void selectScreenInvitesSelectedOrAllBySms() throws Exception
+    /** Settings, invite friends: the system starts the selection screen; waits for its 16 rows. */
+    private static ListView invite(Activity settings) throws Exception
     {
-        ContactsSelectActivity select = Robolectric.buildActivity(ContactsSelectActivity.class).setup().get();
-        AppHost.idle(800);
-        ListView list = (ListView) select.findViewById(R.id.contactselect_lv_list);
-        assertEquals(15, list.getAdapter().getCount());
+        settings.findViewById(R.id.settingFriend).performClick();
+        ListView list = (ListView) AppHost.launchNext().findViewById(R.id.contactselect_lv_list);
+        for (int i = 0; i < 100 && (null == list.getAdapter() || list.getAdapter().getCount() < 16); i++)
+        {
+            AppHost.idle(100);
+        }
+        assertEquals(16, list.getAdapter().getCount());
+        return list;
+    }
+
+    @Test
+    public void inviteFromSettingsSendsOneSmsToSelectedOrAll() throws Exception
+    {
+        // a contact stored as +86, first by its sort key
+        HostContacts.addContact("艾达", "AI 艾 DA 达", new String[] {"+8613200009999"});
+        Activity settings = openTab(R.id.rb04).getLocalActivityManager().getActivity("D");
+        while (null != nextStarted())
+        {
+        }
+        ListView list = invite(settings);
+        Activity select = (Activity) list.getContext();
         select.findViewById(R.id.contactselect_multchoice_btn_choice).performClick();
         assertEquals(select.getString(R.string.choosed_no_contact), ShadowToast.getTextOfLatestToast());
 
-        touch(list, MotionEvent.ACTION_DOWN, 2);
-        touch(list, MotionEvent.ACTION_UP, 2);
+        touch(list, MotionEvent.ACTION_DOWN, 0);
+        touch(list, MotionEvent.ACTION_UP, 0);
+        touch(list, MotionEvent.ACTION_DOWN, 3);
+        touch(list, MotionEvent.ACTION_UP, 3);
         AppHost.idle(300);
         select.findViewById(R.id.contactselect_multchoice_btn_choice).performClick();
         Intent sms = nextStarted();
-        assertEquals("smsto:13700000001", sms.getDataString());
+        assertEquals("smsto:13200009999;13700000001", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("我在用G3通话"));
         assertTrue(select.isFinishing());
+        assertEquals("+8613200009999", MyApplication.getInstance().getmContacts().get(0).getContactPhone());
 
         // select all takes the contacts not yet shown as well
-        select = Robolectric.buildActivity(ContactsSelectActivity.class).setup().get();
-        AppHost.idle(800);
+        select = (Activity) invite(settings).getContext();
         Button all = (Button) select.findViewById(R.id.contactselect_btn_selectAll);
         all.performClick();
         assertEquals(select.getString(R.string.choose_none), all.getText().toString());
         select.findViewById(R.id.contactselect_multchoice_btn_choice).performClick();
-        assertEquals("smsto:13700000005;13700000006;13700000001;13700000007;13700000008;13912340002;01012345678;"
-                + "13912340001;13700000002;13700000010;13700000004;13700000003;13700000012;13800000009;13700000011",
-                nextStarted().getDataString());
+        assertEquals("smsto:13200009999;13700000005;13700000006;13700000001;13700000007;13700000008;13912340002;"
+                + "01012345678;13912340001;13700000002;13700000010;13700000004;13700000003;13700000012;13800000009;"
+                + "13700000011", nextStarted().getDataString());
     }
 }

@@ -46,6 +46,8 @@ public final class AppHost
      */
     public static void start(String updateFile) throws IOException
     {
+        // a fresh stand-in server for each test: nothing that an earlier test did is on it
+        StubServer.stop();
         StubServer.start();
         LAUNCHED.clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -142,7 +144,8 @@ public final class AppHost
     }
 
     /**
-     * Logs in with a fixed password through the app's own login logic, as LoginActivity does.
+     * For tests, not the host's part: logs in with a fixed password through the app's own login logic, as
+     * LoginActivity does.
      */
     public static ILoginLogic login(String account, String password) throws InterruptedException
     {

@@ -97,6 +97,7 @@ public class ContactsJobsTest
     private void openContacts() throws Exception
     {
         contacts = (ContactsActivity) openTab(R.id.rb02).getLocalActivityManager().getActivity("B");
+        AppHost.until(() -> null != list().getAdapter() && list().getAdapter().getCount() > 0);
     }
 
     private ListView list()

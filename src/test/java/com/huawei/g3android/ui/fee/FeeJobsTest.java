@@ -97,8 +97,6 @@ public class FeeJobsTest
     public void setUp() throws Exception
     {
         AppProcess.restart();
-        // A fresh stand-in each time: nothing claimed or ordered yet.
-        AppHost.stop();
         AppHost.start("g3version_current.xml");
         // What WelcomeActivity does at start: the fee and profile addresses come from the server config.
         ServerConfigUpdate scu = new ServerConfigUpdate(app);

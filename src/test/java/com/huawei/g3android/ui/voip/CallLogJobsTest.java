@@ -51,8 +51,6 @@ public class CallLogJobsTest
     {
         AppProcess.restart();
         ShadowUniSwitch.reset();
-        // the calls a test places go into the server's call log: each test starts from calllog.txt
-        AppHost.stop();
         AppHost.start("g3version_current.xml");
         HostContacts.install();
     }

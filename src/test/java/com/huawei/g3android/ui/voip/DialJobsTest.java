@@ -93,6 +93,14 @@ public class DialJobsTest
         return (DialActivity) AppHost.launchNext();
     }
 
+    /** Acting as the system: launches the call screen once the app starts it. */
+    private static DialActivity launchedDial() throws InterruptedException
+    {
+        final Activity[] next = new Activity[1];
+        AppHost.until(() -> null != (next[0] = AppHost.launchNext()));
+        return (DialActivity) next[0];
+    }
+
     private static IG3VoipLogic voip()
     {
         return (IG3VoipLogic) LogicBuilder.getInstance(RuntimeEnvironment.getApplication())
@@ -123,11 +131,11 @@ public class DialJobsTest
         assertEquals("10086", text(dial, R.id.tv_name));
         dial.findViewById(R.id.dial_ll_sound_off).performClick();
         assertEquals(dial.getString(R.string.open_mute), ShadowToast.getTextOfLatestToast());
-        AppHost.idle(3000);
-        assertTrue(text(dial, R.id.tv_time).matches("00:0[1-9]"));
+        AppHost.until(() -> text(dial, R.id.tv_time).matches("00:0[1-9]"));
 
+        final Dialog before = ShadowDialog.getLatestDialog();
         dial.findViewById(R.id.big_over_call).performClick();
-        AppHost.idle(700);
+        AppHost.until(() -> before != ShadowDialog.getLatestDialog());
         // an unknown number: the app offers to add it to the contacts; cancel closes the screen
         ShadowDialog.getLatestDialog().findViewById(R.id.g3alertdialog_btn_negativeButton).performClick();
         assertTrue(dial.isFinishing());
@@ -138,11 +146,7 @@ public class DialJobsTest
         // back in front, the call log tab queries the network call log again: the call is its newest row
         tab.pause().resume();
         ListView list = (ListView) callLog.findViewById(R.id.list);
-        for (int i = 0; i < 50 && !"10086".equals(((PersonalCallLog) list.getAdapter().getItem(0)).getPhoneNumber()); i++)
-        {
-            AppHost.idle(100);
-        }
-        assertEquals("10086", ((PersonalCallLog) list.getAdapter().getItem(0)).getPhoneNumber());
+        AppHost.until(() -> "10086".equals(((PersonalCallLog) list.getAdapter().getItem(0)).getPhoneNumber()));
     }
 
     @Test
@@ -150,29 +154,25 @@ public class DialJobsTest
     {
         login();
         ShadowUniSwitch.raiseIncomingCall("13912340001");
-        AppHost.idle(300);
-        DialActivity dial = (DialActivity) AppHost.launchNext();
+        final DialActivity dial = launchedDial();
         assertEquals(dial.getString(R.string.into_calling), text(dial, R.id.tv_time));
         assertEquals("李雷", text(dial, R.id.tv_name));
         assertEquals(View.VISIBLE, dial.findViewById(R.id.bottom_incomingcall).getVisibility());
         dial.findViewById(R.id.answer_call).performClick();
-        AppHost.idle(3000);
+        AppHost.until(() -> text(dial, R.id.tv_time).matches("00:0[1-9]"));
         assertEquals(View.VISIBLE, dial.findViewById(R.id.bottom_incall).getVisibility());
-        assertTrue(text(dial, R.id.tv_time).matches("00:0[1-9]"));
         dial.findViewById(R.id.big_over_call).performClick();
-        AppHost.idle(700);
-        assertTrue(dial.isFinishing());
+        AppHost.until(dial::isFinishing);
 
         // an unknown caller, rejected: the closed screen offers nothing afterwards
         ShadowUniSwitch.raiseIncomingCall("13700000000");
-        AppHost.idle(300);
-        dial = (DialActivity) AppHost.launchNext();
+        final DialActivity rejected = launchedDial();
         Dialog before = ShadowDialog.getLatestDialog();
-        dial.findViewById(R.id.reject_call).performClick();
-        assertTrue(dial.isFinishing());
+        rejected.findViewById(R.id.reject_call).performClick();
+        assertTrue(rejected.isFinishing());
         assertFalse(voip().isCalling());
+        AppHost.until(rejected::isDestroyed);
         AppHost.idle(1000);
-        assertTrue(dial.isDestroyed());
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
@@ -221,7 +221,7 @@ public class DialJobsTest
         assertEquals(dial.getString(R.string.record_save_file) + named.getPath(), ShadowToast.getTextOfLatestToast());
 
         ShadowUniSwitch.reportNetQuality(3.5f);
-        AppHost.idle(2500);
-        assertEquals(dial.getString(R.string.call_net_quality_value_good), text(dial, R.id.tv_net_quality_value));
+        AppHost.until(() -> dial.getString(R.string.call_net_quality_value_good)
+                .equals(text(dial, R.id.tv_net_quality_value)));
     }
 }

@@ -107,7 +107,7 @@ public class AudioDeviceAndroid
         int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
         
         if (0 == state) {
-          NotifyType = _BlueToothUnuse;
+          notifyType = Type_BlueToothInUse;
           _BlueToothInuseStatus = false;
           Log.i("iMedia HME AD java", "BroadcastReceiver BlueTooth is Unuse 1");
         }

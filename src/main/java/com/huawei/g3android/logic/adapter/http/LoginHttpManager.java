@@ -286,6 +286,8 @@ public class LoginHttpManager extends HttpManager {
                 commuAuthResponse.setImspwd(regPwd);
             } catch (GeneralSecurityException e) {
                 commuAuthResponse = null;
+            } catch (StringIndexOutOfBoundsException e) {
+                commuAuthResponse = null;
             }
         }
         return commuAuthResponse;

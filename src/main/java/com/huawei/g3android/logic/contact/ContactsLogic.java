@@ -42,7 +42,7 @@ public  class ContactsLogic extends BaseLogic implements IContactsLogic{
 		this.mContext = mContext;
 	}
 	public static ContactsLogic getIntance(Context context) {
-		return intance == null ? new ContactsLogic(context) : intance;
+		return intance == null ? (intance = new ContactsLogic(context)) : intance;
 	}
 	
 	public void getContacts(){
@@ -184,19 +184,19 @@ public  class ContactsLogic extends BaseLogic implements IContactsLogic{
 	}
 
 	/**
-	 * The key is used as a case-insensitive regex. Only the first match is wrapped, and it keeps
+	 * The key is matched as plain text, ignoring case. Only the first match is wrapped, and it keeps
 	 * its original case.
 	 */
 	private static String replaceStr(String originStr, String key) {
 		String hightBrightStr = null;
-		String wordReg = "(?i)" + key; /* key 表示为需要匹配的字符串 */
+		String wordReg = "(?i)" + Pattern.quote(key); /* key 表示为需要匹配的字符串 */
 		StringBuffer sb = new StringBuffer();
 		Pattern p = Pattern.compile(wordReg);
 		Matcher m = p.matcher(originStr); /* originStr 为被查询的字符串 */
 
 		if (m.find()) {
-			m.appendReplacement(sb, "<font color='blue'><b>" + m.group()
-					+ "</font></b>");
+			m.appendReplacement(sb, Matcher.quoteReplacement("<font color='blue'><b>" + m.group()
+					+ "</font></b>"));
 
 		}
 		m.appendTail(sb);
@@ -534,6 +534,9 @@ public  class ContactsLogic extends BaseLogic implements IContactsLogic{
 					position = strs.toLowerCase(Locale.CHINA).indexOf(ch);
 					while (position < 0) {
 						String nextText = getNextLetterByLast(ch);
+						if (nextText == null) {
+							break;
+						}
 
 						if (nextText.equals("z") && ch.equals("z")) {
 							position = z_position;

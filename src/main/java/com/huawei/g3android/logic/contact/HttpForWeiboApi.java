@@ -40,16 +40,23 @@ public class HttpForWeiboApi {
         conn.setRequestProperty("Content-Type", "text/json; charset=utf-8");
      
         // The body is sent as UTF-8 only when jsonParams is non-null.
-        if (jsonParams != null) {
-            writer = new DataOutputStream(conn.getOutputStream());
-            writer.write(jsonParams.getBytes("utf-8"));
-            writer.flush();
-        }
-        if (conn.getResponseCode() == 200) {
-            result = readInputStream(conn.getInputStream());
-        }
-        if (writer != null){
-            writer.close();
+        try {
+            if (jsonParams != null) {
+                writer = new DataOutputStream(conn.getOutputStream());
+                writer.write(jsonParams.getBytes("utf-8"));
+                writer.flush();
+            }
+            if (conn.getResponseCode() == 200) {
+                result = readInputStream(conn.getInputStream());
+            }
+        } finally {
+            try {
+                if (writer != null){
+                    writer.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         }
         
         return result;
@@ -74,8 +81,17 @@ public class HttpForWeiboApi {
 
         if (jsonParams != null) {
             writer = new DataOutputStream(conn.getOutputStream());
-            writer.write(jsonParams.getBytes("utf-8"));
-            writer.flush();
+            try {
+                writer.write(jsonParams.getBytes("utf-8"));
+                writer.flush();
+            } catch (IOException e) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+                conn.disconnect();
+                throw e;
+            }
         }
         if (writer != null){
             writer.close();
@@ -114,11 +130,13 @@ public class HttpForWeiboApi {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len = -1;
-        while((len = inStream.read(buffer)) != -1){
-                outStream.write(buffer, 0, len);
+        try {
+            while((len = inStream.read(buffer)) != -1){
+                    outStream.write(buffer, 0, len);
+            }
+        } finally {
+            inStream.close();
         }
-        
-        inStream.close();
         return new String(outStream.toByteArray(),"UTF-8");
     }
 }

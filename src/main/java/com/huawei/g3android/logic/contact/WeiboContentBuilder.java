@@ -65,6 +65,8 @@ public class WeiboContentBuilder {
 					// A new record replaces the previous one at each record start tag. It is added
 					// only at its end tag.
 					record = new SingleCallLog();
+					String caller = null;
+					String callee = null;
 					try {
 						for (int i = 0; i < parser.getAttributeCount(); i++) {
 
@@ -92,25 +94,28 @@ public class WeiboContentBuilder {
 								record.setCallDuration(Long.parseLong(parser
 										.getAttributeValue(i)));
 							}
-							// This reads the type already set on this record, so it reflects
-							// logType only when that attribute comes before caller or callee.
+							// Caller and callee are kept here and chosen by type once all
+							// attributes of this record have been read.
 							if (parser.getAttributeName(i).equalsIgnoreCase(
-									"caller")
-									&& record.getCallLogType() != 2) {
-								record.setPhoneNumber(parser
-										.getAttributeValue(i));
+									"caller")) {
+								caller = parser.getAttributeValue(i);
 							}
 							if (parser.getAttributeName(i).equalsIgnoreCase(
-									"callee")
-									&& record.getCallLogType() == 2) {
-								record.setPhoneNumber(parser
-										.getAttributeValue(i));
+									"callee")) {
+								callee = parser.getAttributeValue(i);
 							}
 							if (parser.getAttributeName(i).equalsIgnoreCase(
 									"audioVideo")) {
 								record.setCallType(Integer.parseInt(parser
 										.getAttributeValue(i)));
 							}
+						}
+						if (record.getCallLogType() != 2) {
+							if (caller != null) {
+								record.setPhoneNumber(caller);
+							}
+						} else if (callee != null) {
+							record.setPhoneNumber(callee);
 						}
 					} catch (NumberFormatException e) {
 						Logger.e(TAG, "calllog record parse error.");

@@ -616,23 +616,23 @@ public class ContentBuilder extends DefaultHandler {
 								event = pullParser.getEventType();
 								while (!((event == XmlPullParser.END_TAG) && pullParser
 										.getName().equals("privPacks"))) {
-									if (pullParser.getName().equals("privilege")) {
+									if (event == XmlPullParser.START_TAG && pullParser.getName().equals("privilege")) {
 										// Starts on the privilege start tag and reads until its
 										// end tag. The outer privPacks loop then continues with
 										// the next sibling.
 										event = pullParser.getEventType();
 										while (!((event == XmlPullParser.END_TAG) && pullParser
 												.getName().equals("privilege"))) {
-											if (pullParser.getName().equals("privID")) {
+											if (event == XmlPullParser.START_TAG && pullParser.getName().equals("privID")) {
 												info.setPrivID(pullParser.nextText());
 											}
-											if (pullParser.getName().equals("oldPrivEnddate")) {
+											if (event == XmlPullParser.START_TAG && pullParser.getName().equals("oldPrivEnddate")) {
 												info.setOldPrivEnddate(pullParser.nextText());
 											}
-											if (pullParser.getName().equals("nextPrivID")) {
+											if (event == XmlPullParser.START_TAG && pullParser.getName().equals("nextPrivID")) {
 												info.setNextPrivID(pullParser.nextText());
 											}
-											if (pullParser.getName().equals("nextPrivStartdate")) {
+											if (event == XmlPullParser.START_TAG && pullParser.getName().equals("nextPrivStartdate")) {
 												info.setNextPrivStartdate(pullParser.nextText());
 											}
 											event = pullParser.next();
@@ -784,13 +784,13 @@ public class ContentBuilder extends DefaultHandler {
 								event = pullParser.getEventType();
 								while (!((event == XmlPullParser.END_TAG) && pullParser
 										.getName().equals("pubRet"))) {
-									if (pullParser.getName().equals("formnum")) {
+									if (event == XmlPullParser.START_TAG && pullParser.getName().equals("formnum")) {
 										info.setFormnum(pullParser.nextText());
 									}
-									if (pullParser.getName().equals("retn")) {
+									if (event == XmlPullParser.START_TAG && pullParser.getName().equals("retn")) {
 										info.setRetn(pullParser.nextText());
 									}
-									if (pullParser.getName().equals("desc")) {
+									if (event == XmlPullParser.START_TAG && pullParser.getName().equals("desc")) {
 										info.setDesc(pullParser.nextText());
 									}
 									event = pullParser.next();
@@ -801,13 +801,13 @@ public class ContentBuilder extends DefaultHandler {
 								event = pullParser.getEventType();
 								while (!((event == XmlPullParser.END_TAG) && pullParser
 										.getName().equals("busRet"))) {
-									if (pullParser.getName().equals("status")) {
+									if (event == XmlPullParser.START_TAG && pullParser.getName().equals("status")) {
 										info.setStatus(pullParser.nextText());
 									}
-									if (pullParser.getName().equals("source")) {
+									if (event == XmlPullParser.START_TAG && pullParser.getName().equals("source")) {
 										info.setSource(pullParser.nextText());
 									}
-									if (pullParser.getName().equals("operDate")) {
+									if (event == XmlPullParser.START_TAG && pullParser.getName().equals("operDate")) {
 										info.setOperDate(pullParser.nextText());
 									}
 									event = pullParser.next();

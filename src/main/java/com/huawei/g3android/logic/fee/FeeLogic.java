@@ -120,7 +120,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 		 * Sets the privilege-only fields and then goes through the common start. This is the only
 		 * place mFlag is assigned.
 		 */
-		public void start(String account, String token,int packageType,
+		public synchronized void start(String account, String token,int packageType,
 				String  privilegeId,Object flag, String source)
 		{
 			mPackageType = packageType;
@@ -134,7 +134,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 		 * source is also stored again by the three-argument start, so setting it here changes
 		 * nothing.
 		 */
-		public void start(String account, String token, String activityId, String checkNum, String source)
+		public synchronized void start(String account, String token, String activityId, String checkNum, String source)
 		{
 			mActivityId = activityId;
 			mCheckNum = checkNum;
@@ -146,12 +146,21 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 		 * Each call starts a new Thread with no de-duplication, so repeated calls send repeated
 		 * requests.
 		 */
-		public void start(String account, String token, String source)
+		public synchronized void start(String account, String token, String source)
 		{
 			mAccount = account;
 			mToken = token;
 			this.source = source;
-			new Thread(this).start();
+			SubTaskThread<T> task = new SubTaskThread<T>(mTaskId);
+			task.mAccount = mAccount;
+			task.mToken = mToken;
+			task.mActivityId = mActivityId;
+			task.mCheckNum = mCheckNum;
+			task.mPackageType = mPackageType;
+			task.mPrivilegeId = mPrivilegeId;
+			task.source = this.source;
+			task.mFlag = mFlag;
+			new Thread(task).start();
 		}
 
 		@Override

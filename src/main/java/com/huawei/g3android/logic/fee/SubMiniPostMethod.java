@@ -72,7 +72,7 @@ public class SubMiniPostMethod extends HttpPost
 		tokenHeader.append("\",");
 		tokenHeader.append("Created=\"");
 		// The Created time is taken in UTC, and 'Z' is a literal suffix.
-		tokenHeader.append(DateTools.getFormatTimeByTZ("yyyy-MM-dd'T'hh:mm:ss'Z'", TimeZone.getTimeZone("UTC")));
+		tokenHeader.append(DateTools.getFormatTimeByTZ("yyyy-MM-dd'T'HH:mm:ss'Z'", TimeZone.getTimeZone("UTC")));
 		tokenHeader.append("\"");
 		return tokenHeader.toString();
 	}

@@ -119,11 +119,11 @@ public final class SubProxyManager
         }
         finally
         {
-            // Runs on every path, including the early returns taken on a non-200 status. It closes
-            // only expired connections, not the whole client.
+            // Runs on every path, including the early returns taken on a non-200 status. It shuts
+            // down the client's connection manager, releasing its pool and connections.
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         
@@ -188,7 +188,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return rm;
@@ -248,7 +248,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         
@@ -309,7 +309,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         
@@ -368,7 +368,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         
@@ -428,7 +428,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         
@@ -493,7 +493,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return rm;
@@ -565,7 +565,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         
@@ -639,7 +639,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         
@@ -709,7 +709,7 @@ public final class SubProxyManager
         {
             if (httpClient != null)
             {
-                httpClient.getConnectionManager().closeExpiredConnections();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         

@@ -150,6 +150,18 @@ public class CallLogAsyncQueryHandler extends Handler implements CallLogAsyncQue
                         // Any failure in the three queries clears all three cursors, so the caller
                         // gets an empty list instead of an error.
                         Logger.w(TAG, e.toString());
+                        if (resultFromFsm != null)
+                        {
+                            resultFromFsm.close();
+                        }
+                        if (resultFromG3 != null)
+                        {
+                            resultFromG3.close();
+                        }
+                        if (resultFromContacts != null)
+                        {
+                            resultFromContacts.close();
+                        }
                         resultFromFsm = null;
                         resultFromG3 = null;
                         resultFromContacts = null;
@@ -575,6 +587,7 @@ public class CallLogAsyncQueryHandler extends Handler implements CallLogAsyncQue
             cursor.close();
             return mList;
         }
+        cursor.close();
         return mList;
     }
     

@@ -419,6 +419,12 @@ public class ContactAsyncQueryHandler extends Handler {
 							
                     	}
                 	}catch (Exception e) {
+                		if (cursor0 != null && !cursor0.isClosed()) {
+                			cursor0.close();
+                		}
+                		if (cursor1 != null && !cursor1.isClosed()) {
+                			cursor1.close();
+                		}
                 		cursor0 = null;
                 		cursor1 = null;
                 	}

@@ -195,10 +195,13 @@ public class FeedbackSave {
                Logger.i(TAG, "postDataToWeb------------- 请求失败---------" + httpresult + strResult);
            }
        } catch (ConnectTimeoutException e) {
+           feedbackPort.setResultCode("requestfail");
            Logger.e(TAG, "postDataToWeb----------异常------------", e);
        } catch (SocketTimeoutException e) {
+           feedbackPort.setResultCode("requestfail");
            Logger.e(TAG, "postDataToWeb-------------异常---------", e);
        } catch (Exception e) {
+           feedbackPort.setResultCode("requestfail");
            Logger.e(TAG, "postDataToWeb-------------异常---------", e);
        }
    }

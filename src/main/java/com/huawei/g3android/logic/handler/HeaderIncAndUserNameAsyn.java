@@ -28,8 +28,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +57,7 @@ public class HeaderIncAndUserNameAsyn extends AsyncTask<String, Integer, String>
 	private static String TWO="2";
 	private SharedPreferences sp;
 	private SharedPreferences.Editor editor;
-	private static Map<String, Drawable> drawableMap = new HashMap<String, Drawable>();
+	private static Map<String, Drawable> drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
 	
 	public HeaderIncAndUserNameAsyn(Context context,ImageView img_head,TextView tv_userName){
 		this.img_head=img_head;
@@ -176,13 +178,21 @@ public class HeaderIncAndUserNameAsyn extends AsyncTask<String, Integer, String>
 			Logger.d(TAG,"[loadDataFromLocal] weiboName = "+name);
 			Logger.d(TAG,"[loadDataFromLocal] weiboImgPath = "+imgPath);
 			if(!TextUtils.isEmpty(imgPath)) {
-				FileInputStream localStream;
+				FileInputStream localStream = null;
 				try {
 					localStream = mContext.openFileInput(imgPath);
 					Bitmap bitmap = BitmapFactory.decodeStream(localStream);
 					img_head.setImageBitmap(bitmap);
 				} catch (FileNotFoundException e) {
 					Logger.e(TAG, "load data/data/ img ,Exception:" + e.getMessage());
+				} finally {
+					if (localStream != null) {
+						try {
+							localStream.close();
+						} catch (IOException e) {
+							Logger.e(TAG, "close img stream ,Exception:" + e.getMessage());
+						}
+					}
 				}
 			}
 		} else {
@@ -241,14 +251,14 @@ public class HeaderIncAndUserNameAsyn extends AsyncTask<String, Integer, String>
 	public void fetchDrawableOnThread(final String mName,final String mAccount,final String urlString, final ImageView imageView) {
 		if(drawableMap.containsKey(urlString)) {
 			Drawable tempDrawable = drawableMap.get(urlString);
-			imageView.setImageDrawable(tempDrawable);
+			imageView.setImageDrawable(copyOf(tempDrawable));
 			saveWeiboInfo(mName,mAccount,tempDrawable);
 		}
        final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 Drawable tDrawable = (Drawable) msg.obj;
-                imageView.setImageDrawable(tDrawable);
+                imageView.setImageDrawable(copyOf(tDrawable));
                 saveWeiboInfo(mName,mAccount,tDrawable);
             }
         };
@@ -273,8 +283,10 @@ public class HeaderIncAndUserNameAsyn extends AsyncTask<String, Integer, String>
     	if(drawableMap.containsKey(urlString)) {
     		drawable = drawableMap.get(urlString);
     	} else {
+            InputStream is = null;
             try {
-                drawable = Drawable.createFromStream(fetch(urlString), "src");
+                is = fetch(urlString);
+                drawable = Drawable.createFromStream(is, "src");
                 drawableMap.put(urlString, drawable);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -282,17 +294,41 @@ public class HeaderIncAndUserNameAsyn extends AsyncTask<String, Integer, String>
             } catch (IOException e) {
                 e.printStackTrace();
                 Logger.i(TAG, TAG +" fatchDrawable(),IOException e: "+e.toString());
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        Logger.i(TAG, TAG +" fatchDrawable(),close IOException e: "+e.toString());
+                    }
+                }
             }
     	}
         return drawable;
     }
 
     public InputStream fetch(String urlString) throws ClientProtocolException, IOException {
-        DefaultHttpClient httpClient = new DefaultHttpClient();
+        final DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpGet request = new HttpGet(urlString);
         Logger.i(TAG, TAG +" fetch(),request: "+request);
         HttpResponse response = httpClient.execute(request);
-        return response.getEntity().getContent();
+        return new FilterInputStream(response.getEntity().getContent()) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
+                }
+            }
+        };
+    }
+
+    private static Drawable copyOf(Drawable d) {
+        if (d == null || d.getConstantState() == null) {
+            return d;
+        }
+        return d.getConstantState().newDrawable();
     }
 	
 }

@@ -23,7 +23,7 @@ public class LoginGetMsgPwdHandler {
     }
 
     private Message msg;
-    private int tag = 1;
+    private volatile int tag = 1;
 
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {

@@ -45,11 +45,16 @@ public class PostFile {
         }
         HttpPost httpPost = new HttpPost(url);
         httpPost.setEntity(builder.build());
-        HttpResponse response = new DefaultHttpClient().execute(httpPost);
-        int status = response.getStatusLine().getStatusCode();
-        // The body is consumed so the connection is released.
-        EntityUtils.consume(response.getEntity());
-        Logger.d(TAG, "post " + url + " status:" + status);
-        return status;
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            HttpResponse response = client.execute(httpPost);
+            int status = response.getStatusLine().getStatusCode();
+            // The body is consumed so the connection is released.
+            EntityUtils.consume(response.getEntity());
+            Logger.d(TAG, "post " + url + " status:" + status);
+            return status;
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 }

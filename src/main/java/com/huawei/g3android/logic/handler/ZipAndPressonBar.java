@@ -126,7 +126,7 @@ public class ZipAndPressonBar implements Runnable {
         File audioFile = new File(audioPath); // audio文件
 
         long availableSpareMobile = this.getEnoughMemSize(mobileDir);
-        long availableSpareSDCard = this.getEnoughMemSize(sdCardDir);
+        long availableSpareSDCard = state.equals(Environment.MEDIA_MOUNTED) ? this.getEnoughMemSize(sdCardDir) : 0;
 
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             // 异常文件
@@ -170,6 +170,10 @@ public class ZipAndPressonBar implements Runnable {
                     Toast.makeText(context, "手机剩余内存不足!", Toast.LENGTH_LONG).show();
                 }
             }
+        }
+
+        if (zipFile == null) {
+            return;
         }
 
         max = this.getFileSizes(hashSet);
@@ -254,15 +258,24 @@ public class ZipAndPressonBar implements Runnable {
      */
     public void zipFiles(Collection<File> resFileList, File zipFile) throws IOException {
         ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), BUFF_SIZE));
-        for (File resFile : resFileList) {
-            // After a cancel the remaining files are skipped. The stream is still closed and
-            // zipComplete still runs.
-            if (!Constants.isDialogCancel) {
-                zipFile(resFile, zipout, "");
-            }
+        try {
+            for (File resFile : resFileList) {
+                // After a cancel the remaining files are skipped. The stream is still closed and
+                // zipComplete still runs.
+                if (!Constants.isDialogCancel) {
+                    zipFile(resFile, zipout, "");
+                }
 
+            }
+            zipout.close();
+        } catch (IOException e) {
+            try {
+                zipout.close();
+            } catch (IOException ignored) {
+            }
+            zipFile.delete();
+            throw e;
         }
-        zipout.close();
 
         this.zipComplete(); // 压缩完成
     }
@@ -286,28 +299,29 @@ public class ZipAndPressonBar implements Runnable {
         } else {
             byte buffer[] = new byte[1024 * 100];
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(resFile), BUFF_SIZE);
+            try {
+                zipout.putNextEntry(new ZipEntry(rootpath)); // 新建一个压缩条目
+                int realLength;
 
-            zipout.putNextEntry(new ZipEntry(rootpath)); // 新建一个压缩条目
-            int realLength;
+                while ((realLength = in.read(buffer)) != -1) {
+                    zipout.write(buffer, 0, realLength);
+                    allLength += realLength;
+                    // Uses the same 15 MiB threshold and /100 scale as uploadZip, so progress stays
+                    // within the bar's max.
+                    if (max > (15 * 1024 * 1024)) {
+                        mProgress.setProgress(allLength / 100); // 文件大于15M时，缩小100倍
+                    } else {
+                        mProgress.setProgress(allLength);
+                    }
 
-            while ((realLength = in.read(buffer)) != -1) {
-                zipout.write(buffer, 0, realLength);
-                allLength += realLength;
-                // Uses the same 15 MiB threshold and /100 scale as uploadZip, so progress stays
-                // within the bar's max.
-                if (max > (15 * 1024 * 1024)) {
-                    mProgress.setProgress(allLength / 100); // 文件大于15M时，缩小100倍
-                } else {
-                    mProgress.setProgress(allLength);
+                    // Stopping mid-file still closes the entry, so that entry is cut short.
+                    if (Constants.isDialogCancel) {
+                        break;
+                    }
                 }
-                
-                // Stopping mid-file still closes the entry, so that entry is cut short.
-                if (Constants.isDialogCancel) {
-                    break;
-                }
+            } finally {
+                in.close();
             }
-
-            in.close();
 
             zipout.flush();
             zipout.closeEntry();

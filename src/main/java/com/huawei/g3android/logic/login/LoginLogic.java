@@ -278,6 +278,8 @@ public class LoginLogic extends BaseLogic implements ILoginLogic {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
+                // A request still answering may have registered one already.
+                unRegisterObserver();
                 mSmsObserver = new ContentObserver(mMainHandler) {
                     @Override
                     public void onChange(boolean selfChange) {

@@ -98,7 +98,7 @@ public class ContactGroupInfo implements Serializable
             // Groups are equal when their ids match, with two null ids counting as a match, and
             // their titles match. Count and both lists are ignored.
             boolean sameId = this._id == null ? oo.get_id() == null : this._id.equals(oo.get_id());
-            if (sameId && this.title.equals(oo.getTitle()))
+            if (sameId && (this.title == null ? oo.getTitle() == null : this.title.equals(oo.getTitle())))
             {
                 return true;
             }
@@ -112,7 +112,7 @@ public class ContactGroupInfo implements Serializable
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return 31 * (_id == null ? 0 : _id.hashCode()) + (title == null ? 0 : title.hashCode());
     }
     
     @Override

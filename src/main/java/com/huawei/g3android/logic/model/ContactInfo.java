@@ -130,7 +130,7 @@ public class ContactInfo implements Serializable, Cloneable
     {
         if (sort_key == null)
         {
-            Sort_key = "z";
+            Sort_key = "Z";
         }
         else
         {
@@ -201,7 +201,7 @@ public class ContactInfo implements Serializable, Cloneable
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return contactId == null ? 0 : contactId.hashCode();
     }
     
     @Override
@@ -213,7 +213,7 @@ public class ContactInfo implements Serializable, Cloneable
         }
         ContactInfo oo = (ContactInfo)obj;
         // Identity is contactId alone. Name, numbers and photo take no part.
-        return this.contactId.equals(oo.getContactId());
+        return this.contactId == null ? oo.getContactId() == null : this.contactId.equals(oo.getContactId());
     }
     
     @Override
@@ -249,7 +249,7 @@ public class ContactInfo implements Serializable, Cloneable
         
         con.setHas_phoneNumber(this.has_phoneNumber);
         con.setPhotoId(this.photoId);
-        // Goes through setSort_key, so a null key becomes "z" in the clone.
+        // Goes through setSort_key, so a null key becomes "Z" in the clone.
         con.setSort_key(this.Sort_key);
         return con;
     }

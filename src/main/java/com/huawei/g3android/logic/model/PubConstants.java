@@ -42,7 +42,7 @@ public class PubConstants {
     public static class SubMiniConstant {
         public static final String CLIENT_SOURCE = "10005";
         public static final String DSYC_CLIENT_SOURCE = "210005";
-        public static final String TIME_FORMAT_ISO = "yyyy-MM-dd'T'hh:mm:ss'Z'";
+        public static final String TIME_FORMAT_ISO = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
         public static final int HTTP_TIMEOUT_CONN = 5 * 1000;
         public static final int HTTP_TIMEOUT_SOCKET = 10 * 1000;

@@ -19,11 +19,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -113,7 +115,7 @@ public class RecordFileManagerLogic extends BaseLogic implements
     private float paseBytes2Kb(long length) {
         // Worked examples: 1536 bytes gives 1.5, and 1000 bytes gives 0.9765625, kept as 0.98.
         float k = (float)length / 1024;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         return Float.parseFloat(df.format(k)); // 保留两位小数
     }
     
@@ -250,8 +252,9 @@ public class RecordFileManagerLogic extends BaseLogic implements
                 if (oldDir.exists()) {
                     File[] files = oldDir.listFiles(new MyFileFilter());
                     // Each old file is copied into every account's directory. A failed copy is
-                    // only logged, and the source file is deleted afterwards anyway.
+                    // logged, and the source file is kept unless every copy succeeded.
                     for (File f : files) {
+                        boolean copied = !infos.isEmpty();
                         for (LoginInfo info : infos) {
                             String newFilePath = new StringBuilder(
                                     String.valueOf(Constants.APP_SD_HOME))
@@ -263,9 +266,12 @@ public class RecordFileManagerLogic extends BaseLogic implements
                                 copyFile(f, newFile);
                             } catch (IOException e) {
                                 Logger.e(TAG, "remove file exception:" + e.getMessage());
+                                copied = false;
                             }
                         }
-                        f.delete();
+                        if (copied) {
+                            f.delete();
+                        }
                     }
                     // Succeeds only if the directory is now empty. Non-.wav files keep it in
                     // place.

@@ -959,7 +959,7 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
     /**
      * isTimerInit prevents a second timer when onTalking fires again during the same call.
      */
-    private void initCallTimer()
+    private synchronized void initCallTimer()
     {
         if (!isTimerInit)
         {
@@ -970,10 +970,19 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
                 {
                     // Runs on the Timer's own thread, so onCallTimeUpdate is never called on the
                     // main thread.
-                    callTime += 1;
+                    long time;
+                    synchronized (G3VoipLogic.this)
+                    {
+                        if (timerTask != this)
+                        {
+                            return;
+                        }
+                        callTime += 1;
+                        time = callTime;
+                    }
                     if (cListener != null)
                     {
-                        cListener.onCallTimeUpdate(callTime);
+                        cListener.onCallTimeUpdate(time);
                     }
                 }
             };
@@ -989,11 +998,12 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
      * A cancelled Timer cannot be reused, so the flag is reset and the next call builds a new one
      * starting from 0.
      */
-    private void cancelTimer()
+    private synchronized void cancelTimer()
     {
         if (timer != null)
         {
             timer.cancel();
+            timerTask = null;
             callTime = 0;
             isTimerInit = false;
         }

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
 /**
@@ -65,6 +66,7 @@ public class AppLogsDoZip {
 
 	public boolean fileToZip(String sourceFilePath, String fileName) {
 		boolean flag = false;
+		FileOutputStream fos = null;
 		File sourceFile = new File(sourceFilePath);
 		if (!sourceFile.exists()) {
 			Logger.i(TAG, "source file is no exists");
@@ -76,8 +78,8 @@ public class AppLogsDoZip {
 				Logger.i(TAG, "source file has exists " + fileName
 						+ ".zip and doZip again");
 			} else {
-				zos = new ZipOutputStream(new BufferedOutputStream(
-						new FileOutputStream(zipFile)));
+				fos = new FileOutputStream(zipFile);
+				zos = new ZipOutputStream(new BufferedOutputStream(fos));
 				// Created before recursing, because each per-file copy reads up to 10240 bytes
 				// into this buffer.
 				bufs = new byte[10240];
@@ -98,6 +100,15 @@ public class AppLogsDoZip {
 					bis.close();
 				if (null != zos)
 					zos.close();
+			} catch (ZipException e) {
+				// No entry was written, so the archive is not usable.
+				flag = false;
+				try {
+					if (null != fos)
+						fos.close();
+				} catch (IOException ex) {
+					throw new RuntimeException(ex);
+				}
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}

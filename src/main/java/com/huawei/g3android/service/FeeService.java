@@ -230,9 +230,9 @@ public class FeeService extends Service {
 								applySucessTime++;
 							}
 
-							// Returning here leaves isFirstTime true, so the next poll applies
-							// again.
+							// Every pack is applied here, so later polls only notify.
 							if (applySucessTime == size) {
+								isFirstTime = false;
 								return "0";
 							}
 						}

@@ -37,7 +37,7 @@ public class UploadLogZip implements Runnable{
 	
 	private static final int BUFF_SIZE = 6*1024*1024; // 6M
 	
-	private Thread thread;
+	private volatile Thread thread;
 	private AppLogsDoZip appLogsDoZip;
 	
 	private int logFlag = 1;
@@ -165,6 +165,8 @@ public class UploadLogZip implements Runnable{
 					doZipTwoOrThree(mobileFile, mobileLogPath);
 		 		}
 			} catch (Exception e) {
+				Logger.i(TAG, "----copy logs failed: " + e);
+				Toast.makeText(context, "日志复制失败!", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -202,7 +204,9 @@ public class UploadLogZip implements Runnable{
 								// Back interrupts the zipping thread and sets isDialogCancel.
 								// Returning false leaves the key to the dialog's own handling.
 								if (keyCode == KeyEvent.KEYCODE_BACK) {
-									thread.interrupt();
+									if (thread != null) {
+										thread.interrupt();
+									}
 									Constants.isDialogCancel = true;
 								}
 								return false;
@@ -212,9 +216,10 @@ public class UploadLogZip implements Runnable{
 
 			@Override
 			public void onShow(DialogInterface dialog) {
-				// Zipping starts only once the dialog is showing. run records its thread so that
-				// Back can interrupt it.
-				new Thread(UploadLogZip.this).start();
+				// Zipping starts only once the dialog is showing. The thread is recorded before it
+				// starts so that Back can interrupt it.
+				thread = new Thread(UploadLogZip.this);
+				thread.start();
 			}
 		});
 		mG3AlertDialog.show();

@@ -24,8 +24,6 @@ public class UserIntentService extends IntentService {
 	private SharedPreferences sp = null;
 	private Context context  = MyApplication.getInstance().getApplicationContext();
 	private Handler handler = new Handler();
-	
-	String result = null;
 
 	public UserIntentService() {
 		super("com.huawei.g3android.service.UserIntentService");
@@ -45,7 +43,7 @@ public class UserIntentService extends IntentService {
 						extras.getString("zipFile")));
 		// feedBackPost blocks this worker thread. The handler was created with the service on the
 		// main thread, so toasts and dialogs run there.
-		result = mFeedbackSave.feedBackPost(Accessory);
+		final String result = mFeedbackSave.feedBackPost(Accessory);
 		
 		handler.post(new Runnable() {
 			

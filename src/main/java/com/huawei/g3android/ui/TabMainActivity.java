@@ -495,6 +495,9 @@ public class TabMainActivity extends BasicTabActivity implements
             mWizardLoader = null;
         }
         unregisterReceiver(tabMainBroadcast);
+        if (fee_tv != null && fee_tv == findViewById(R.id.fee_tv)) {
+            fee_tv = null;
+        }
         super.onDestroy();
         Logger.i(TAG, getClass().getName() + "--->onDestroy()");
     }

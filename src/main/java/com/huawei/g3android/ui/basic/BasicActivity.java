@@ -429,6 +429,7 @@ public class BasicActivity extends LauncheActivity {
 		// Dialogs are dismissed before super.onDestroy so none stays tied to this activity's
 		// window.
 		closeNormalDialog();
+		mActivityStack.remove(this);
 		super.onDestroy();
 		Logger.i(TAG, this.getClass().getName() + "--->onDestroy()");
 	}

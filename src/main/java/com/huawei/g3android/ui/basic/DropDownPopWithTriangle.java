@@ -212,15 +212,25 @@ public class DropDownPopWithTriangle extends LinearLayout {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Touches outside close the popup. Returning false lets the popup still handle the
-                // event.
-                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                // Touches outside close the popup, except on the header, whose click closes it.
+                // Returning false lets the popup still handle the event.
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE
+                        && !isTouchOnHeader(event)) {
                     pop.dismiss();
                 }
                 return false;
             }
         });
 
+    }
+
+    private boolean isTouchOnHeader(MotionEvent event) {
+        int[] loc = new int[2];
+        dropdown_widget_ll.getLocationOnScreen(loc);
+        float x = event.getRawX();
+        float y = event.getRawY();
+        return x >= loc[0] && x < loc[0] + dropdown_widget_ll.getWidth()
+                && y >= loc[1] && y < loc[1] + dropdown_widget_ll.getHeight();
     }
 
     /**

@@ -27,7 +27,7 @@ public class G3AboutDialog extends Dialog {
      * @param context context void
      */
     public G3AboutDialog(Context context) {
-        // Only this constructor inflates the layout that setMessage and show() depend on.
+        // Inflates the layout that setMessage and show() depend on.
         super(context, R.style.Dialog);
         this.context = context;
         init();
@@ -41,6 +41,8 @@ public class G3AboutDialog extends Dialog {
      */
     public G3AboutDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
+        init();
     }
 
     /**

@@ -232,6 +232,7 @@ public class G3ProgressDialog extends Dialog {
     private void create_2() {
         // A null label means the button is not wanted.
         if (positiveButtonText != null) {
+            btnPositiveButton.setVisibility(View.VISIBLE);
             btnPositiveButton.setWidth(getButtonWidth());
             btnPositiveButton.setText(positiveButtonText);
             btnPositiveButton.setOnClickListener(new View.OnClickListener() {

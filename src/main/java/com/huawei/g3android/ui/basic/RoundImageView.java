@@ -60,12 +60,15 @@ public class RoundImageView extends ImageView {
             canvas.drawARGB(0, 0, 0, 0);
             // The mask is drawn while the xfermode is still the original one. Any opaque color
             // works because only coverage matters.
+            int oldColor = paint.getColor();
+            float oldStrokeWidth = paint.getStrokeWidth();
             paint.setColor(Color.GREEN); // Necessary for getting the layer to have the so called "bounds"
             canvas.drawRoundRect(rectF, mCornerRadius, mCornerRadius, paint);
             Paint.Style oldStyle = paint.getStyle();
             Xfermode oldXfermode = paint.getXfermode();
             // 取两层绘制交集，显示上层
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            paint.setColor(oldColor);
             // The bitmap is drawn with SRC_IN, so only pixels inside the circle mask survive.
             super.onDraw(canvas);
             // SRC_ATOP keeps both rings within the pixels already in the layer.
@@ -81,6 +84,8 @@ public class RoundImageView extends ImageView {
             /**用完一定要把paint设置回去，因为view库内的图片也是用这个paint*/
             paint.setStyle(oldStyle);
             paint.setXfermode(oldXfermode);
+            paint.setColor(oldColor);
+            paint.setStrokeWidth(oldStrokeWidth);
             canvas.restoreToCount(saveCount);
         } else {
             super.onDraw(canvas);

@@ -254,11 +254,11 @@ public class ContactSelectAdapter extends BaseAdapter {
             holder.tv_name.setText(Html.fromHtml(name));
             holder.tv_phoneNum.setText(Html.fromHtml(number));
         }
-        // With no search string, the name and the stored number are written back into the
+        // With no search string, the stored name and the stored number are written back into the
         // ContactInfo without highlight; the shown number's '-'/'+' cleaning stays on screen.
         if ("".equals(lookStr)) {
             name = StringOperateUtils.cancelHighBright(name);
-            contact.setContactName(name);
+            contact.setContactName(StringOperateUtils.cancelHighBright(contactName));
             number = StringOperateUtils.cancelHighBright(number);
             contact.setContactPhone(StringOperateUtils.cancelHighBright(contactPhoneNum));
             holder.tv_name.setText(name);

@@ -187,6 +187,7 @@ public class ContactsActivity extends BasicActivity
         {
             super.onResume();
             // 显示加载画面
+            isQuerying = (mContactAdapter == null);
             showProgress();
 
             // Cleared so that showContextMenu may show its dialog again.

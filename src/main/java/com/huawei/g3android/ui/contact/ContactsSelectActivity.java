@@ -596,15 +596,15 @@ public class ContactsSelectActivity extends BasicActivity implements View.OnClic
             {
                 mSearchContactsData = new SearchContactsData(this, str, getCurrentShowContactsData());
             }
-            else if (lastStr.length() >= str.length())
+            else if (lastStr.length() >= str.length() || !str.startsWith(lastStr.toLowerCase(Locale.CHINA)))
             {
                 mSearchContactsData = new SearchContactsData(this, str, getCurrentShowContactsData());
             }
             else
             {
-                // A query longer than the last shown one searches only the rows the adapter
-                // already shows, for example from "zh" (2 chars) to "zha" (3). Only the lengths
-                // are compared here, not the text.
+                // A query that extends the last shown one searches only the rows the adapter
+                // already shows, for example from "zh" (2 chars) to "zha" (3). The new query
+                // must start with the last one.
                 mSearchContactsData = new SearchContactsData(this, str, mContactAdapter.getContacts());
             }
         }
@@ -642,7 +642,7 @@ public class ContactsSelectActivity extends BasicActivity implements View.OnClic
             // needToNotifi is cleared whenever the text changes from position 0, such as when it
             // is cleared or replaced, and set again only when a valid query starts a search. A
             // result from an older search is dropped unless a newer search has set it back.
-            if (needToNotifi)
+            if (needToNotifi && mContactAdapter != null)
             {
                 mContactAdapter.updateContacts(matchedContacts, str.trim());
                 // An empty or null result resets the label to "choose all", since there is nothing
@@ -756,6 +756,7 @@ public class ContactsSelectActivity extends BasicActivity implements View.OnClic
             case 1090519042:
                 mContactsLogic.preLoadContacts(this);
                 mDropDownPopWithTriangle.setTextViewTitle(this.getString(R.string.contacts_title_allcontacts));
+                group_position = -1;
                 groupAdapter.setTouchPosition(0);
                 if (et_search != null)
                 

@@ -52,6 +52,7 @@ import com.huawei.rcs.baseline.ability.log.Logger;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -320,9 +321,15 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
                     // The stored path is a file name inside app-private storage, opened with
                     // openFileInput.
                     FileInputStream localStream = openFileInput(imgPath);
-                    Bitmap b = BitmapFactory.decodeStream(localStream);
-                    fee_img_head.setImageBitmap(b);
+                    try {
+                        Bitmap b = BitmapFactory.decodeStream(localStream);
+                        fee_img_head.setImageBitmap(b);
+                    } finally {
+                        localStream.close();
+                    }
                 } catch (FileNotFoundException e) {
+                    Log.e(TAG, "load data/data/ img" + ",Exception:" + e.getMessage());
+                } catch (IOException e) {
                     Log.e(TAG, "load data/data/ img" + ",Exception:" + e.getMessage());
                 }
             }
@@ -814,6 +821,7 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
         // label below. Without this reset, a button marked by an earlier state would keep the
         // unsubscribe label.
         isWeiboUi();
+        textNormoMemberDetail.setVisibility(View.VISIBLE);
         if ("100001".equals(state) || "100051".equals(state) 
             || "800001".equals(state)) {
             textMsg = obtainNextPrivID(state, nextPrivId);

@@ -16,6 +16,7 @@ import com.huawei.g3android.ui.basic.BasicActivity;
 import com.huawei.g3android.ui.basic.MyScrollLayout;
 import com.huawei.g3android.ui.basic.OnViewChangeListener;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -214,7 +215,17 @@ public class GuideActivity extends BasicActivity implements OnViewChangeListener
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        }
+        finally {
+            try {
+                is.close();
+            }
+            catch (IOException e) {
+                // 关闭失败时忽略
+            }
+        }
 
     }
 

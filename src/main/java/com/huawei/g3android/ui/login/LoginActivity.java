@@ -566,6 +566,10 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
         } else if ("1".equals(mLoginType)
                 || "2".equals(mLoginType)) {
             pwd = mDymnPwd.getText().toString().trim();
+            if (DYMN_DEFAULT_PWD.equals(pwd) && mLoginInfo != null
+                    && !StringUtil.isNullOrEmpty(mLoginInfo.getCommunityPassword())) {
+                pwd = mLoginInfo.getCommunityPassword();
+            }
             mLoginType = "1";
         }
         // The existing object is reused, so the history entry for this account is updated too. A
@@ -609,6 +613,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
             } else {
                 // The first tick comes 1000 ms later and shows 60. It counts down once a second,
                 // and the zero message re-enables the button about 61 s after the tap.
+                mRefreshDymnTime.removeMessages(REFRESH_TIME_PROGERSS);
                 Message msg = new Message();
                 msg.what = REFRESH_TIME_PROGERSS;
                 msg.arg1 = 60;

@@ -395,7 +395,7 @@ public class AudioFileMngActivity extends BasicActivity implements
                             }
                             
                         }).create().show();
-                return false;
+                return true;
             }
         });
     }
@@ -548,7 +548,7 @@ public class AudioFileMngActivity extends BasicActivity implements
                         // / 120 = 37.
                         fileListAdapter
                                 .getCurrentSeekBar()
-                                .setProgress(miCurrPoint * 100 / miDuration);
+                                .setProgress(miDuration > 0 ? miCurrPoint * 100 / miDuration : 0);
                         fileListAdapter.getPlayTimeView().setText(
                                 DateTools.parseSec(miCurrPoint));
                     }
@@ -557,6 +557,10 @@ public class AudioFileMngActivity extends BasicActivity implements
                 // player prepared
                 case 16777220:
                 {
+                    if (playEngine == null)
+                    {
+                        break;
+                    }
                     // Stores the clip length used by the progress percent and by seeking.
                     miDuration = playEngine.getDurationSec();
                     fileListAdapter.resetflag();

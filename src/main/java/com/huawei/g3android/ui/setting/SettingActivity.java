@@ -46,6 +46,7 @@ import com.huawei.g3android.util.XmlParse;
 import com.huawei.rcs.baseline.ability.log.Logger;
 import com.huawei.rcs.baseline.ability.util.ConfigXmlUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -660,6 +661,8 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     hadDownload = 0;
                 }
 
+                InputStream is = null;
+                RandomAccessFile ranFile = null;
                 try {
                     // 依照本地已经下载的文件长度, 设置http请求的
                     // "RANGE"属性
@@ -685,6 +688,10 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                         sendEmptyMessage(1627389959);
                         return;
                     }
+                    if (code == 200) {
+                        // 服务器返回整个资源, 从头开始写
+                        hadDownload = 0;
+                    }
 
                     // 本次传输的资源的长度
                     // 请求整个资源,getContentLength返回文件大小,
@@ -700,7 +707,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     }
 
                     // 获取文件 输入流
-                    InputStream is = httpConnection.getInputStream();
+                    is = httpConnection.getInputStream();
                     logResponseHead(httpConnection);
                     BigDecimal b = new BigDecimal((fileLength / 1024F) / 1024F);
 
@@ -716,8 +723,6 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     }
 
                     // 把数据存入路径+文件名
-
-                    RandomAccessFile ranFile = null;
 
                     if (is != null) {
                         ranFile = new RandomAccessFile(downloadFile, "rw");
@@ -786,6 +791,8 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                 } catch (Exception e) {
                     Logger.e(TAG, "VersionUpdate:downing exception:" + e.toString());
                     e.printStackTrace();
+                    closeQuietly(is);
+                    closeQuietly(ranFile);
                     mDownloadState = DOWNLOAD_CANCEL;
                     sendEmptyMessage(1627389959);
                     return;
@@ -823,6 +830,16 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
             path = "";
         }
         return path;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                Logger.e(TAG, e.toString());
+            }
+        }
     }
 
     private static boolean isInsideDir(File dir, File file) throws IOException {

@@ -137,7 +137,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
         String updateAddress = "";
         
         private Object mLock = new Object();
-        private int mDownloadState = DOWNLOAD_INIT;
+        private volatile int mDownloadState = DOWNLOAD_INIT;
         
         public void logResponseHead(HttpURLConnection con) {
             int i = 1;
@@ -217,10 +217,13 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                     hadDownload = 0;
                 }
 
+                InputStream is = null;
+                RandomAccessFile ranFile = null;
+                HttpURLConnection httpConnection = null;
                 try {
                     URL updateUrl = new URL(mUpdateInfo.mUpdateAddress);
 
-                    HttpURLConnection httpConnection = (HttpURLConnection) updateUrl
+                    httpConnection = (HttpURLConnection) updateUrl
                             .openConnection();
 
                     if (hadDownload > 0) {
@@ -236,6 +239,10 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
 
                     if (code == HttpURLConnection.HTTP_OK
                             || code == HttpURLConnection.HTTP_PARTIAL) {
+                        if (code == HttpURLConnection.HTTP_OK) {
+                            // full content returned, start from the beginning
+                            hadDownload = 0;
+                        }
                         fileLength = hadDownload
                                 + httpConnection.getContentLength();
                         if (hadDownload == 0) {
@@ -243,7 +250,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                             ed.putLong("fileLength", fileLength);
                             ed.commit();
                         }
-                        InputStream is = httpConnection.getInputStream();
+                        is = httpConnection.getInputStream();
                         logResponseHead(httpConnection);
                         
                         BigDecimal b = new BigDecimal(fileLength / 1024F / 1024F);
@@ -255,7 +262,6 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                             sendMessage(mes);
                         }
                         
-                        RandomAccessFile ranFile = null;
                         if (is != null) {
                             ranFile = new RandomAccessFile(downloadFile, "rw");
                             ranFile.setLength(fileLength);
@@ -330,6 +336,24 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                     e.printStackTrace();
                     mDownloadState = DOWNLOAD_CANCEL;
                     sendEmptyMessage(1627389959);
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception e) {
+                        Logger.e(TAG, e.toString());
+                    }
+                    try {
+                        if (ranFile != null) {
+                            ranFile.close();
+                        }
+                    } catch (Exception e) {
+                        Logger.e(TAG, e.toString());
+                    }
+                    if (httpConnection != null) {
+                        httpConnection.disconnect();
+                    }
                 }
             }
             
@@ -370,6 +394,8 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
         initUI();
         
         regPreload();
+        
+        registerBoradcastReceiver();
         
     }
     
@@ -524,7 +550,6 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
         super.onResume();
 
         isPause = false;
-        registerBoradcastReceiver();
 
         refreshNetworkErrView(mLoginLogic.getLoginState());
 
@@ -701,8 +726,6 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         
-        
-        mContextMenuDialog.show();
         
         if(!isPause)
             mContextMenuDialog.show();

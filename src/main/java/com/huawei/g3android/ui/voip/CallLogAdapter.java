@@ -536,10 +536,10 @@ public final class CallLogAdapter extends BaseAdapter
 			// 未接来电，名字和记录数显示为红色
 			if (callType == 1)
 			{
-				holder.callLogType.setImageDrawable(g3NetworkIncomingPic);
+				holder.callLogType.setImageDrawable(g3NetworkNotCallPic);
 			} else if (callType == 2)
 			{
-				holder.callLogType.setImageDrawable(ctdNetworkIncomingPic);
+				holder.callLogType.setImageDrawable(g3NetworkNotCallPic);
 			} else
 			{
 				holder.callLogType.setImageDrawable(g3NetworkNotCallPic);

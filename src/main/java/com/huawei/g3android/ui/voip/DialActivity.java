@@ -42,6 +42,7 @@ import com.huawei.mcs.voip.sdk.openapi.result.MVRecordResult;
 import com.huawei.rcs.baseline.ability.log.Logger;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -1081,7 +1082,7 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
                                     finish();
                                 }
                             }).create().show();
-            isNeedFinish = false;
+            isNeedFinish = true;
         }
         else
         {
@@ -1466,7 +1467,21 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try
+        {
+            return BitmapFactory.decodeStream(is, null, opt);
+        }
+        finally
+        {
+            try
+            {
+                is.close();
+            }
+            catch (IOException e)
+            {
+                Logger.w(TAG, "close resource stream failed");
+            }
+        }
     }
     
     /**

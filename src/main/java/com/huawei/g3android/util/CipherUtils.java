@@ -130,6 +130,10 @@ public class CipherUtils
             throws UnsupportedEncodingException, GeneralSecurityException
     {
         byte[] bcert = hexStringToBytes(secureString);
+        if (bcert == null)
+        {
+            throw new GeneralSecurityException("密文不是有效的十六进制字符串");
+        }
 
         byte[] resultBytes = decryptAES(bcert, key.getBytes(charsetName));
 

@@ -75,6 +75,10 @@ public class ClearLog
     {
         File file = new File(Path);
         File[] files = file.listFiles();
+        if (files == null)
+        {
+            return;
+        }
         for (int i = 0; i < files.length; i++)
         {
             if (files[i].isDirectory()

@@ -232,9 +232,12 @@ public class FileUtil {
             sb.append(logMessage + " \r\n");
             String msg = sb.toString();
             FileOutputStream outStream = new FileOutputStream(file, true);
-            // The bytes use the platform default charset.
-            outStream.write(msg.getBytes());
-            outStream.close();
+            try {
+                // The bytes use the platform default charset.
+                outStream.write(msg.getBytes());
+            } finally {
+                outStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -267,8 +270,11 @@ public class FileUtil {
             sb.append(logMessage + " \r\n");
             String msg = sb.toString();
             FileOutputStream outStream = new FileOutputStream(file, true);
-            outStream.write(msg.getBytes("utf-8"));
-            outStream.close();
+            try {
+                outStream.write(msg.getBytes("utf-8"));
+            } finally {
+                outStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class CipherUtils
     public static String genRandomStr(int length)
     {
         SecureRandom random = new SecureRandom();
-        byte[] randomBytes = new byte[16];
+        byte[] randomBytes = new byte[Math.max(16, (length + 1) / 2)];
         random.nextBytes(randomBytes);
         try
         {
@@ -161,7 +161,12 @@ public class CipherUtils
     public static String decryptAESToString(String hexSecret, String key, String charsetName) throws UnsupportedEncodingException,
             GeneralSecurityException
     {
-        byte[] resultBytes = decryptAES(hexStringToBytes(hexSecret), key.getBytes(charsetName));
+        byte[] secretBytes = hexStringToBytes(hexSecret);
+        if (secretBytes == null)
+        {
+            throw new GeneralSecurityException("Invalid hex secret");
+        }
+        byte[] resultBytes = decryptAES(secretBytes, key.getBytes(charsetName));
         return new String(resultBytes, charsetName);
     }
 

@@ -457,8 +457,8 @@ public class MVApi {
      * @return int 结果码，失败时返回-1
      */
     public int mvEncryptLogin(MVEncryptLoginParam loginPram, MVILoginListener mvILoginListener) {
-        // Returns -1, without logging in, on a null parameter, an unlisted pin type, or an
-        // encoding or crypto exception.
+        // Returns -1, without logging in, on a null parameter, an unlisted pin type, a key
+        // shorter than 16 characters, or an encoding or crypto exception.
         int ret = -1;
         String realPwd = "";
         if (loginPram != null) {
@@ -480,10 +480,12 @@ public class MVApi {
                     if (!StringUtil.isNullOrEmpty(loginPram.getAasPassword())) {
                         // 解密
                         byte[] srcData = CipherUtils.hexStringToBytes(loginPram.getPassword());
-                        // Only the first 16 characters of the key string are used, so fpKey must
-                        // be at least 16 characters long or substring throws. That exception is
-                        // not one of the two caught below. getBytes and new String use the
-                        // platform default charset.
+                        // Only the first 16 characters of the key string are used, so a shorter
+                        // fpKey returns -1 before anything is decrypted. getBytes and new String
+                        // use the platform default charset.
+                        if (fpKey.length() < 16) {
+                            return ret;
+                        }
                         byte[] keyData = fpKey.substring(0, 16).getBytes();
                         realPwd = new String(CipherUtils.decryptAES(srcData, keyData));
                     }

@@ -10,6 +10,10 @@ public class MVAVDeviceInfoResult {
     private List<MVDeviceInfo> mvDeviceInfo;// 设备列表
     private int state;// 结果状态
 
+    public List<MVDeviceInfo> getMvDeviceInfo() {
+        return mvDeviceInfo;
+    }
+
     public void setMvDeviceInfo(List<MVDeviceInfo> mvDeviceInfo) {
         this.mvDeviceInfo = mvDeviceInfo;
     }

@@ -77,7 +77,7 @@ public class FastCallSessionManager {
         return sessionId;
     }
 
-    public boolean isMediaOpening(){
+    public synchronized boolean isMediaOpening(){
         if(null != mCurrentCallSession && mCurrentCallSession.getStatus() == FastCallSession.MEDIA_OPENING){
             return true;
         }else if(null != mWaitCallSession && mWaitCallSession.getStatus() == FastCallSession.MEDIA_OPENING){
@@ -86,7 +86,7 @@ public class FastCallSessionManager {
         return false;
     }
 
-    public void clearSession(){
+    public synchronized void clearSession(){
         this.mCurrentCallSession = null;
         this.mWaitCallSession = null;
     }

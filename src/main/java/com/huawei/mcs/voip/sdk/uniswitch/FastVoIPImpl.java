@@ -394,7 +394,7 @@ public class FastVoIPImpl implements IUniSwitchCallBack {
         stopAudioService();
 
         mContext.unregisterReceiver(fastVoIPNotifyReceive);
-        stopBackRinging();
+        endBackRinging();
 
         LogApi.d(TAG, "unInit |FAST_SYSTEM_CMD_UNINIT start");
         UniSwitch.getInstance().executeCommand("{79A93AC2-47E8-4985-A75B-7EC4C79C0FD0}", 65537, "");
@@ -559,7 +559,9 @@ public class FastVoIPImpl implements IUniSwitchCallBack {
     public int login() {
         LogApi.d(TAG, "login | Enter");
         int iRegId = -1;
-        initFastSdk();
+        if (isInit) {
+            initFastSdk();
+        }
         if (!isInit || !isFastSdkInit) {
             LogApi.d(TAG, "login | not init ");
             return iRegId;

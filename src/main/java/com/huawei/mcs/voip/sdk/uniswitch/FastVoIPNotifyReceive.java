@@ -22,6 +22,8 @@ public class FastVoIPNotifyReceive extends BroadcastReceiver {
 
     private static final String TAG = "FastVoIPNotifyReceive";
 
+    private static final Object CAPS_DEVICE_LOCK = new Object();
+
     @Override
     public void onReceive(Context context, final Intent intent) {
         String action = intent.getAction();
@@ -296,14 +298,16 @@ public class FastVoIPNotifyReceive extends BroadcastReceiver {
                         if (deviceInfoBean != null) {
                             // The application is told first, then FastVoIPImpl refreshes its audio
                             // capabilities from the same two lists.
-                            fastRCSNotify.onAudioDeviceChange(deviceInfoBean.getCapturerListInfo(), deviceInfoBean.getPlaybackListInfo());
+                            if (fastRCSNotify != null) {
+                                fastRCSNotify.onAudioDeviceChange(deviceInfoBean.getCapturerListInfo(), deviceInfoBean.getPlaybackListInfo());
+                            }
                             FastVoIPImpl.getInstance().refreshAudioCaps(deviceInfoBean.getCapturerListInfo(), deviceInfoBean.getPlaybackListInfo());
                         }
                         break;
 
                     case 4169: // network quality change
                         NetInfoBean netInfoBean = (NetInfoBean) FastVoIPUtils.getDeserializationXml(param, NetInfoBean.class);
-                        if(netInfoBean!=null){
+                        if(fastRCSNotify!=null && netInfoBean!=null){
                             // Network reports are keyed by session id and are converted to the
                             // call id the callbacks use.
                             int callId = FastCallSessionManager.getInstance().getCallId(netInfoBean.getSessionId());
@@ -359,14 +363,16 @@ public class FastVoIPNotifyReceive extends BroadcastReceiver {
         new Thread() {
             @Override
             public void run() {
-                int audioPlaybackIndex = FastVoIPConfig.getInstance().getAudioPlaybackIndex();
-                // With no local type, a command is sent only when the playback index is 1. Any
-                // other index does nothing.
-                if (audioPlaybackIndex == 1 && localType == null) {
-                    FastVoIPConfig.getInstance().setSessionId(sessionId);
-                    FastVoIPImpl.getInstance().sendSetAudioCapsDeviceCommand(audioPlaybackIndex);
-                }else if(localType!=null){
-                    setCapsDeviceLocalFile(sessionId, localType, audioPlaybackIndex);
+                synchronized (CAPS_DEVICE_LOCK) {
+                    int audioPlaybackIndex = FastVoIPConfig.getInstance().getAudioPlaybackIndex();
+                    // With no local type, a command is sent only when the playback index is 1. Any
+                    // other index does nothing.
+                    if (audioPlaybackIndex == 1 && localType == null) {
+                        FastVoIPConfig.getInstance().setSessionId(sessionId);
+                        FastVoIPImpl.getInstance().sendSetAudioCapsDeviceCommand(audioPlaybackIndex);
+                    }else if(localType!=null){
+                        setCapsDeviceLocalFile(sessionId, localType, audioPlaybackIndex);
+                    }
                 }
             }
         }.start();

@@ -795,7 +795,8 @@ public class FastVoIPUtils
 
     /**
      * Reads the integer held in a <subString>...</subString> pair of an XML string. Returns -1
-     * when either argument is null or empty, or when no closing tag follows the opening position.
+     * when either argument is null or empty, when the opening tag is missing, or when no closing tag
+     * follows it.
      */
     public static int getXmlId(final String param, final String subString)
     {
@@ -812,7 +813,7 @@ public class FastVoIPUtils
         // "12" becomes 12.
         final int startIndex = param.indexOf(startString) + startString.length();
         final int endIndex = param.indexOf(endString);
-        if (startIndex > 0 && endIndex > startIndex)
+        if (param.contains(startString) && endIndex > startIndex)
         {
             final String subParam = param.substring(startIndex, endIndex);
             // Text between the tags that is not a plain decimal integer, surrounding spaces
@@ -826,8 +827,8 @@ public class FastVoIPUtils
 
     /**
      * Same tag lookup as getXmlId, but returns the raw text between the tags without parsing it.
-     * Returns null when subString is null or empty, or when no closing tag follows the opening
-     * position.
+     * Returns null when subString is null or empty, when the opening tag is missing, or when no
+     * closing tag follows it.
      */
     public static String getXmlUri(final String param, final String subString)
     {
@@ -841,7 +842,7 @@ public class FastVoIPUtils
         final String endString = "</" + subString + ">";
         final int startIndex = param.indexOf(startString) + startString.length();
         final int endIndex = param.indexOf(endString);
-        if (startIndex > 0 && endIndex > startIndex)
+        if (param.contains(startString) && endIndex > startIndex)
         {
             uri = param.substring(startIndex, endIndex);
         }

@@ -1040,7 +1040,7 @@ public interface FusionMessageType {
         public static final int VOIP_UNDISPLAY_TIME = BASE + 11;
 
         /** VoIP通话方式设置变化消息 */
-        public static final int VOIP_CALLING_METHOD_SETTING_CHANGED = BASE + 28;
+        public static final int VOIP_CALLING_METHOD_SETTING_CHANGED = BASE + 32;
 
         /** VoIP按键音设置变化消息 */
         public static final int VOIP_KEY_TONE_SETTING_CHANGED = BASE + 24;
@@ -1049,7 +1049,7 @@ public interface FusionMessageType {
         public static final int VOIP_KEY_VIBRATE_SETTING_CHANGED = BASE + 25;
 
         /** VoIP CTD呼叫成功*/
-        public static final int VOIP_CTD_CALL_SUCCESS = BASE + 29;
+        public static final int VOIP_CTD_CALL_SUCCESS = BASE + 31;
 
         /** VoIP CTD呼叫失败*/
         public static final int VOIP_CTD_CALL_FAILED = BASE + 30;

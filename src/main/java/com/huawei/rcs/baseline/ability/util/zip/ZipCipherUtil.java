@@ -1,7 +1,5 @@
 package com.huawei.rcs.baseline.ability.util.zip;
 
-import android.os.Environment;
-
 import com.huawei.rcs.baseline.ability.log.Logger;
 
 import java.io.File;
@@ -9,7 +7,7 @@ import java.util.UUID;
 
 /**
  * Zips then AES-encrypts, or decrypts then unzips, staging the middle zip in a randomly named file
- * on external storage.
+ * in the app's temporary directory.
  */
 public class ZipCipherUtil
 {
@@ -22,8 +20,8 @@ public class ZipCipherUtil
     
     public void encryptZip(String srcFile, String destfile, String keyStr)throws Exception 
     {
-        File temp = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + File.separator + UUID.randomUUID().toString() + ".zip");
+        File temp = new File(System.getProperty("java.io.tmpdir")
+                + File.separator + UUID.randomUUID().toString() + ".zip");
         // Fallback cleanup, because the explicit delete below is skipped when zipping or
         // encryption throws.
         temp.deleteOnExit();
@@ -44,9 +42,9 @@ public class ZipCipherUtil
      */
     public boolean decryptUnzip(String srcfile, String destfile, String keyStr)
     {
-        File temp = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + File.separator + UUID.randomUUID().toString() + ".zip");
-        // Fallback cleanup, because the explicit delete below is skipped when decryption throws.
+        File temp = new File(System.getProperty("java.io.tmpdir")
+                + File.separator + UUID.randomUUID().toString() + ".zip");
+        // Fallback cleanup, in case the explicit deletes below do not run or fail.
         temp.deleteOnExit();
         boolean result = false;
         try
@@ -64,6 +62,10 @@ public class ZipCipherUtil
         catch (Exception e)
         {
             Logger.e(TAG, "AES file  fail");
+            if (temp.exists() && !temp.delete())
+            {
+                Logger.e(TAG, "Unzip temp zip file delete fail");
+            }
             result = false;
         }
         

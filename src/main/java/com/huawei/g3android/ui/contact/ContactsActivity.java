@@ -978,7 +978,7 @@ public class ContactsActivity extends BasicActivity
 	            // onPostExecute runs on the UI thread. The result is applied only while
 	            // needToNotifi is true, and any edit starting at position 0 sets it false. So
 	            // clearing the field drops a result that is still pending.
-	            if (needToNotifi) 
+	            if (needToNotifi && mContactAdapter != null)
 	            {
 	                Logger.i(TAG,"ContactsActivity   onPostExecute result count = "+matchedContacts.size());
 	                mContactAdapter.updateContacts(matchedContacts,keyword.trim());

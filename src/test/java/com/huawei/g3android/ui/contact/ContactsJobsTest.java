@@ -254,16 +254,33 @@ public class ContactsJobsTest
         assertEquals("13912340002", nextStarted().getStringExtra("phone"));
     }
 
-    /** Settings, invite friends: the system starts the selection screen; waits for its 16 rows. */
-    private static ListView invite(Activity settings) throws Exception
+    /** On the selection screen, a key edited inside ("wu" to "wei") is searched among all contacts. */
+    @Test
+    public void selectionSearchesAllContactsAfterAnEditInsideTheKey() throws Exception
+    {
+        ListView list = invite(openTab(R.id.rb04).getLocalActivityManager().getActivity("D"), 15);
+        ContactSelectAdapter rows = (ContactSelectAdapter) list.getAdapter();
+        EditText key = (EditText) ((Activity) list.getContext()).findViewById(R.id.contactselect_et_search);
+        key.append("wu");
+        AppHost.until(() -> "WU".equals(rows.getLookStr()));
+        // a pause in typing, which the screen measures on the wall clock
+        Thread.sleep(1100);
+        key.getText().replace(1, 2, "ei");
+        AppHost.until(() -> "WEI".equals(rows.getLookStr()));
+        assertEquals(1, rows.getCount());
+        assertEquals("张伟", Html.fromHtml(((ContactInfo) rows.getItem(0)).getContactName()).toString());
+    }
+
+    /** Settings, invite friends: the system starts the selection screen; waits for its rows. */
+    private static ListView invite(Activity settings, int rows) throws Exception
     {
         settings.findViewById(R.id.settingFriend).performClick();
         ListView list = (ListView) AppHost.launchNext().findViewById(R.id.contactselect_lv_list);
-        for (int i = 0; i < 100 && (null == list.getAdapter() || list.getAdapter().getCount() < 16); i++)
+        for (int i = 0; i < 100 && (null == list.getAdapter() || list.getAdapter().getCount() < rows); i++)
         {
             AppHost.idle(100);
         }
-        assertEquals(16, list.getAdapter().getCount());
+        assertEquals(rows, list.getAdapter().getCount());
         return list;
     }
 
@@ -276,7 +293,7 @@ public class ContactsJobsTest
         while (null != nextStarted())
         {
         }
-        ListView list = invite(settings);
+        ListView list = invite(settings, 16);
         Activity select = (Activity) list.getContext();
         select.findViewById(R.id.contactselect_multchoice_btn_choice).performClick();
         assertEquals(select.getString(R.string.choosed_no_contact), ShadowToast.getTextOfLatestToast());
@@ -294,7 +311,7 @@ public class ContactsJobsTest
         assertEquals("+8613200009999", MyApplication.getInstance().getmContacts().get(0).getContactPhone());
 
         // select all takes the contacts not yet shown as well
-        select = (Activity) invite(settings).getContext();
+        select = (Activity) invite(settings, 16).getContext();
         Button all = (Button) select.findViewById(R.id.contactselect_btn_selectAll);
         all.performClick();
         assertEquals(select.getString(R.string.choose_none), all.getText().toString());

@@ -15,6 +15,8 @@ import com.huawei.g3android.AppProcess;
 import com.huawei.g3android.HostContacts;
 import com.huawei.g3android.R;
 import com.huawei.g3android.logic.LogicBuilder;
+import com.huawei.g3android.logic.contact.WeiboContentBuilder;
+import com.huawei.g3android.logic.contact.bean.CallLogRet;
 import com.huawei.g3android.logic.login.ILoginLogic;
 import com.huawei.g3android.logic.model.PersonalCallLog;
 import com.huawei.g3android.logic.voip.IG3VoipLogic;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
 
 import stubs.engine.ShadowUniSwitch;
 
@@ -175,6 +179,16 @@ public class CallLogJobsTest
         assertEquals("13912340001", voip().getPhoneNum());
         dial.findViewById(R.id.big_over_call).performClick();
         AppHost.idle(1000);
+    }
+
+    /** A record names the other party whatever the order of its attributes: an outgoing call its callee. */
+    @Test
+    public void networkRecordTakesTheCalleeOfAnOutgoingCallWhateverTheAttributeOrder() throws Exception
+    {
+        String xml = "<result resultCode=\"0\"><record id=\"1\" caller=\"13800138000\" callee=\"13912340001\""
+                + " logType=\"1\" time=\"20261217100000\" duration=\"30\" audioVideo=\"1\"/></result>";
+        CallLogRet ret = WeiboContentBuilder.builCallLogRtn(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+        assertEquals("13912340001", ret.getSingleCallLogs().get(0).getPhoneNumber());
     }
 
     /** Presses the keypad's digit keys, then returns the names of the contacts listed. */

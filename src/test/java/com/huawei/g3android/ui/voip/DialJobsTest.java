@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -147,6 +148,16 @@ public class DialJobsTest
         tab.pause().resume();
         ListView list = (ListView) callLog.findViewById(R.id.list);
         AppHost.until(() -> "10086".equals(((PersonalCallLog) list.getAdapter().getItem(0)).getPhoneNumber()));
+
+        // another unknown number: Back closes the offer, then the ended call's screen
+        DialActivity again = dialFromKeypad(callLog, "10010");
+        AppHost.until(() -> text(again, R.id.tv_time).matches("00:0[1-9]"));
+        final Dialog ended = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.big_over_call).performClick();
+        AppHost.until(() -> ended != ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -187,6 +187,7 @@ public class ContactsActivity extends BasicActivity
         {
             super.onResume();
             // 显示加载画面
+            isQuerying = (mContactAdapter == null);
             showProgress();
 
             // Cleared so that showContextMenu may show its dialog again.
@@ -977,7 +978,7 @@ public class ContactsActivity extends BasicActivity
 	            // onPostExecute runs on the UI thread. The result is applied only while
 	            // needToNotifi is true, and any edit starting at position 0 sets it false. So
 	            // clearing the field drops a result that is still pending.
-	            if (needToNotifi) 
+	            if (needToNotifi && mContactAdapter != null)
 	            {
 	                Logger.i(TAG,"ContactsActivity   onPostExecute result count = "+matchedContacts.size());
 	                mContactAdapter.updateContacts(matchedContacts,keyword.trim());

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.engine.ShadowUniSwitch;
 
 /**
- * J32: the connectivity receiver's messages reach the screens: with no network the app goes
+ * The connectivity receiver's messages reach the screens: with no network the app goes
  * offline and the settings screen shows the network dialog; on reconnecting it logs in again with
  * the account the user logged in with.
  */

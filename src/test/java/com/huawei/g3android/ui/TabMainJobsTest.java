@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.engine.ShadowUniSwitch;
 
 /**
- * J8: the main tabs switch between call log, contacts, fee and settings by their buttons and by
+ * The main tabs switch between call log, contacts, fee and settings by their buttons and by
  * flings; the main tabs also expire an old feedback draft.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import stubs.engine.ShadowUniSwitch;
 import stubs.server.StubServer;
 
 /**
- * J30: an uncaught error is written to the error log by the handler MyApplication installs; at the
+ * An uncaught error is written to the error log by the handler MyApplication installs; at the
  * next start the tab screen offers to send it, and sending zips it into the feedback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class CrashLogJobTest
             @Override
             public void run()
             {
-                throw new IllegalStateException("J30 broken state");
+                throw new IllegalStateException("a broken state");
             }
         });
         worker.start();
@@ -114,7 +114,7 @@ public class CrashLogJobTest
             {
                 text.write(buffer, 0, n);
             }
-            logged |= text.toString("UTF-8").contains("IllegalStateException: J30 broken state");
+            logged |= text.toString("UTF-8").contains("IllegalStateException: a broken state");
         }
         zip.close();
         assertTrue(logged);

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * J31: at the app's start the log folders on external storage are trimmed (old, future and stray
+ * At the app's start the log folders on external storage are trimmed (old, future and stray
  * folders go, today's stays) and the SDK logs of an earlier day are moved into a dated folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J2: at the app's start the server-config check copies the shipped file, fetches the server's
+ * At the app's start the server-config check copies the shipped file, fetches the server's
  * newer one, stores it and applies its addresses; with the server out of reach the shipped
  * addresses apply.
  */

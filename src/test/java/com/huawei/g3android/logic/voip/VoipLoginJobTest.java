@@ -28,7 +28,7 @@ import java.util.Collections;
 import stubs.engine.ShadowUniSwitch;
 
 /**
- * J9: after the AAS login the screen's handler logs in to VoIP, through MVApi, CallManager and
+ * After the AAS login the screen's handler logs in to VoIP, through MVApi, CallManager and
  * FastVoIP down to the engine; a refused registration is retried on G3VoipLogic's schedule.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15-J18: the contacts tab and the contact selection screen, over the phone's contacts.
+ * The contacts tab and the contact selection screen, over the phone's contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest

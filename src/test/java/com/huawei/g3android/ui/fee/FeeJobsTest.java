@@ -61,7 +61,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * J19-J23: the fee tab against the fee proxy (billing stand-in) and the profile API, and FeeService's
+ * The fee tab against the fee proxy (billing stand-in) and the profile API, and FeeService's
  * badge and notification.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import stubs.engine.ShadowUniSwitch;
 import stubs.server.StubServer;
 
 /**
- * J1 start, J3 login, J4 SMS password, J5 remembered accounts, J6 menu and dialogs, J7 guide pages,
+ * The start, login, SMS password, remembered accounts, menu and dialogs, and guide pages,
  * from the app's screens against the stand-in sign-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import stubs.engine.ShadowUniSwitch;
 
 /**
- * J26: the recording manager, opened from the settings tab, lists the account's WAV files newest
+ * The recording manager, opened from the settings tab, lists the account's WAV files newest
  * first, plays, pauses and seeks one, renames and deletes one; its empty and no-card states.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.engine.ShadowUniSwitch;
 
 /**
- * J24: the settings' auto-reject toggle is stored for the account and sent to the engine, which
+ * The settings' auto-reject toggle is stored for the account and sent to the engine, which
  * then turns incoming calls away.
  */
 @RunWith(RobolectricTestRunner.class)

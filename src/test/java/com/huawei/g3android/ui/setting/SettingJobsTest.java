@@ -59,7 +59,7 @@ import stubs.engine.ShadowUniSwitch;
 import stubs.server.StubServer;
 
 /**
- * J25 floating window, J27 feedback, J28 update check and download, J29 about: each from the
+ * The floating window, feedback, update check and download, and about: each from the
  * settings tab of the logged-in app.
  */
 @RunWith(RobolectricTestRunner.class)

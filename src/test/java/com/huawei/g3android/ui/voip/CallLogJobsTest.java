@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13-J14: the call-log tab with the stand-in server's network call log, and its keypad search.
+ * The call-log tab with the stand-in server's network call log, and its keypad search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogJobsTest

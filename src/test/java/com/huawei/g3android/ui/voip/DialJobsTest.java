@@ -42,7 +42,7 @@ import java.io.FileInputStream;
 import stubs.engine.ShadowUniSwitch;
 
 /**
- * J10-J12: calls placed from the call log's keypad and calls raised on the engine stand-in, on
+ * Calls placed from the call log's keypad and calls raised on the engine stand-in, on
  * DialActivity, with its in-call controls.
  */
 @RunWith(RobolectricTestRunner.class)

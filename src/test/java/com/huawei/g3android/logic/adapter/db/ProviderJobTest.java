@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J33: the account and fee-state adapters store, read, change and remove rows through
+ * The account and fee-state adapters store, read, change and remove rows through
  * RcsBaseLineProvider, on the tables that database.xml defines.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.FeeMessage;
+import com.huawei.g3android.common.CommonMessageType.VoipMessage;
 import com.huawei.g3android.logic.handler.ZipAndPressonBar;
 import com.huawei.g3android.logic.model.LoginInfo;
 import com.huawei.g3android.logic.setting.IRecordFileManagerLogic;
@@ -709,15 +711,15 @@ public class TabMainActivity extends BasicTabActivity implements
     @Override
     protected void handleStateMessage(Message msg) {
         switch(msg.what){
-            case 1358954508:
+            case VoipMessage.KEYBOARD_UP:
                 Logger.d(TAG,"KEYBOARD_UP");
                 callStateUp(true);
                 break;
-            case 1358954509:
+            case VoipMessage.KEYBOARD_DOWN:
                 Logger.d(TAG,"KEYBOARD_DOWN");
                 callStateUp(false);
                 break;
-            case 285212679:
+            case FeeMessage.MSGTYPE_FEE_SHOW:
                 // fee_tv is static and only set in initUI, so it is checked before use.
                 if(fee_tv != null){
                     Logger.d(TAG,"fee_tv != null");

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.LoginMessage;
 import com.huawei.g3android.receiver.NetWorkStateBroadcastReceiver;
 import com.huawei.g3android.ui.voip.DialActivity;
 
@@ -61,7 +62,7 @@ public class ContextUtil
 
         Message msg = NetWorkStateBroadcastReceiver.checkNetStatus(context, null);
         // 网络不可用
-        if (msg.what == 822083596)
+        if (msg.what == LoginMessage.LOGIN_AAS_ING)
         {
             errMsg = "当前网络不可用，无法通话，请检查你的网络设置";
             showToast(context, errMsg);

@@ -8,6 +8,7 @@ import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnSeekCompleteListener;
 import android.os.Handler;
 import android.os.Message;
+import com.huawei.g3android.common.CommonMessageType.RecordPlayState;
 
 import com.huawei.rcs.baseline.ability.log.Logger;
 
@@ -53,20 +54,20 @@ public class RecordPlayer implements OnCompletionListener, OnErrorListener, OnSe
 			player.prepare();
 			String duration = DateTools.parseSec(player.getDuration());
 			// play prepared
-			msg.what = 16777220;
+			msg.what = RecordPlayState.RECORD_PREPARED;
 			msg.obj = duration;
 			mHandler.sendMessage(msg);
 		} catch (IllegalArgumentException e) {
 			// play error
-			msg.what = 16777221;
+			msg.what = RecordPlayState.RECORD_PREPARED_FAILED;
 			mHandler.sendMessage(msg);
 			Logger.e(TAG, "PreparePlay exception:" + e.getMessage());
 		} catch (IllegalStateException e) {
-			msg.what = 16777221;
+			msg.what = RecordPlayState.RECORD_PREPARED_FAILED;
 			mHandler.sendMessage(msg);
 			Logger.e(TAG, "PreparePlay exception:" + e.getMessage());
 		} catch (IOException e) {
-			msg.what = 16777221;
+			msg.what = RecordPlayState.RECORD_PREPARED_FAILED;
 			mHandler.sendMessage(msg);
 			Logger.e(TAG, "PreparePlay exception:" + e.getMessage());
 		}
@@ -139,7 +140,7 @@ public class RecordPlayer implements OnCompletionListener, OnErrorListener, OnSe
 			if ((msg.what != PLAY_TIMER || player != null) && player.isPlaying()){
 				// report the play progress every second
 				Message message = new Message();
-				message.what = 16777222;
+				message.what = RecordPlayState.RECORD_PLAYING;
 				// Current position in milliseconds, boxed as an Integer.
 				message.obj = player.getCurrentPosition();
 				mHandler.sendMessage(message);
@@ -151,14 +152,14 @@ public class RecordPlayer implements OnCompletionListener, OnErrorListener, OnSe
 	@Override
 	public void onSeekComplete(MediaPlayer mp) {
 		// seek completed
-		mHandler.sendEmptyMessage(16777219);
+		mHandler.sendEmptyMessage(RecordPlayState.RECORD_SEEK_COMPLETE);
 		tHandler.removeCallbacksAndMessages(PLAY_TIMER);
 	}
 	
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// player error
-		mHandler.sendEmptyMessage(16777217);
+		mHandler.sendEmptyMessage(RecordPlayState.RECORD_PLAY_ERROR);
 		// Returning false makes MediaPlayer also call onCompletion, so the handler sees both the
 		// error and the completion codes.
 		return false;
@@ -167,7 +168,7 @@ public class RecordPlayer implements OnCompletionListener, OnErrorListener, OnSe
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// play completed
-		mHandler.sendEmptyMessage(16777218);
+		mHandler.sendEmptyMessage(RecordPlayState.RECORD_PLAY_COMPLETE);
 	}
 
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.g3android.MyApplication;
+import com.huawei.g3android.common.CommonMessageType.ContactMessage;
 import com.huawei.g3android.logic.handler.ContactAsyncQueryHandler;
 import com.huawei.g3android.logic.model.ContactGroupInfo;
 import com.huawei.g3android.logic.model.ContactInfo;
@@ -599,7 +600,7 @@ public  class ContactsLogic extends BaseLogic implements IContactsLogic{
 				// this cast to succeed.
 				myApp.setContacts((ArrayList<ContactInfo>) contactList1);
 				myApp.setGroups(groupList1);
-				sendEmptyMessage(1090519041);
+				sendEmptyMessage(ContactMessage.GETCONTACTS);
 			}
 		});
 		contactHandler.startQuery(100);
@@ -618,7 +619,7 @@ public  class ContactsLogic extends BaseLogic implements IContactsLogic{
 		// Sends the message only when the URI equals the data URI exactly.
 		if (uri.equals(ContactsContract.Data.CONTENT_URI)) {
 			Logger.d(TAG, "onChangeByUri");
-			sendEmptyMessage(1090519042);
+			sendEmptyMessage(ContactMessage.CONTACTS_URI_ONCHANGE);
 		}
 	}
 

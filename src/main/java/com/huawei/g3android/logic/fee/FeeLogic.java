@@ -1,6 +1,7 @@
 package com.huawei.g3android.logic.fee;
 
 import android.content.Context;
+import com.huawei.g3android.common.CommonMessageType.FeeMessage;
 
 import com.huawei.g3android.logic.fee.bean.ApplyPrivilege;
 import com.huawei.g3android.logic.fee.bean.Common;
@@ -84,7 +85,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 	public void sendFeeTv()
 	{
 		// Posts a bare message code with no payload.
-		this.sendEmptyMessage(285212679);
+		this.sendEmptyMessage(FeeMessage.MSGTYPE_FEE_SHOW);
 	}
 
 	/**
@@ -179,7 +180,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 					@SuppressWarnings("unchecked")
 					ResultMessage<T> mRM = (ResultMessage<T>) retObject;
 					mRM.setFlag(mFlag);
-					FeeLogic.this.sendMessage(285212674, mRM);
+					FeeLogic.this.sendMessage(FeeMessage.MSGTYPE_GET_VIP_STATE, mRM);
 				}
 				break;
 
@@ -190,7 +191,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 					@SuppressWarnings("unchecked")
 					ResultMessage<T> mRM = (ResultMessage<T>) retObject;
 					mRM.setFlag(mFlag);
-					FeeLogic.this.sendMessage(285212675, mRM);
+					FeeLogic.this.sendMessage(FeeMessage.MSGTYPE_GET_MONTH_FEE_STATE, mRM);
 				}
 				break;
 
@@ -201,7 +202,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 					@SuppressWarnings("unchecked")
 					ResultMessage<T> mRM = (ResultMessage<T>) retObject;
 					mRM.setFlag(mFlag);
-					FeeLogic.this.sendMessage(285212676, mRM);
+					FeeLogic.this.sendMessage(FeeMessage.MSGTYPE_GET_MARKETING_STATE, mRM);
 				}
 				break;
 			case TASK_APPLY_MARKETING_ACTIVITY:
@@ -211,7 +212,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 					@SuppressWarnings("unchecked")
 					ResultMessage<T> mRM = (ResultMessage<T>) retObject;
 					mRM.setFlag(mFlag);
-					FeeLogic.this.sendMessage(285212677, mRM);
+					FeeLogic.this.sendMessage(FeeMessage.MSGTYPE_APPLYING_MARKETING, mRM);
 				}
 				break;
 			case TASK_GET_COMMON_STATE:
@@ -223,7 +224,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 					@SuppressWarnings("unchecked")
 					ResultMessage<T> mRM = (ResultMessage<T>) retObject;
 					mRM.setFlag(mFlag);
-					FeeLogic.this.sendMessage(285212673, mRM);
+					FeeLogic.this.sendMessage(FeeMessage.MSGTYPE_GET_COMMON_STATE, mRM);
 				}
 				break;
 			case TASK_APPLY_NEW_PRIVILEGE:
@@ -233,7 +234,7 @@ public class FeeLogic extends BaseLogic implements IFeeLogic
 					@SuppressWarnings("unchecked")
 					ResultMessage<T> mRM = (ResultMessage<T>) retObject;
 					mRM.setFlag(mFlag);
-					FeeLogic.this.sendMessage(285212678, mRM);
+					FeeLogic.this.sendMessage(FeeMessage.MSGTYPE_APPLYING_PRIVILEGE, mRM);
 				}
 				break;
 			}

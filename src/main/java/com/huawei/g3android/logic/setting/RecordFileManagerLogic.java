@@ -3,6 +3,7 @@ package com.huawei.g3android.logic.setting;
 import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
+import com.huawei.g3android.common.CommonMessageType.RecordFileMessageType;
 
 import com.huawei.g3android.common.Constants;
 import com.huawei.g3android.logic.adapter.db.AccountDbAdapter;
@@ -84,7 +85,7 @@ public class RecordFileManagerLogic extends BaseLogic implements
             // A missing directory still sends a message, with an empty list.
             Collections.sort(fileInfos, new MyComparator());
             Message msg = new Message();
-            msg.what = 1895825409;
+            msg.what = RecordFileMessageType.RECORD_GET_FILE;
             msg.obj = fileInfos;
             sendMessage(msg.what, msg.obj);
         }
@@ -150,7 +151,7 @@ public class RecordFileManagerLogic extends BaseLogic implements
                 isDelSucess = f.delete();
             }
             Message msg = new Message();
-            msg.what = 1895825410;
+            msg.what = RecordFileMessageType.RECORD_DEL_FILE;
             msg.obj = isDelSucess;
             sendMessage(msg.what, msg.obj);
         }
@@ -214,7 +215,7 @@ public class RecordFileManagerLogic extends BaseLogic implements
                 isRenameSucess = oldFile.renameTo(newFile);
             }
             Message msg = new Message();
-            msg.what = 1895825411;
+            msg.what = RecordFileMessageType.RECORD_RENAME_FILE;
             msg.obj = isRenameSucess;
             sendMessage(msg.what, msg.obj);
         }

@@ -2,6 +2,7 @@ package com.huawei.g3android.logic.setting;
 
 import android.content.Context;
 import android.os.Message;
+import com.huawei.g3android.common.CommonMessageType.SettingMessage;
 
 import com.huawei.g3android.logic.handler.FeedbackSave;
 import com.huawei.g3android.ui.basic.G3ProgressDialog;
@@ -67,7 +68,7 @@ public class SettingLogic extends BaseLogic implements ISettingLogic {
             Logger.d(TAG, "MSGTYPE_FEED_BACK:553648129");
             Message msg = new Message();
             // Uses the same id as the log line above. Receivers match on this value.
-            msg.what = 553648129;
+            msg.what = SettingMessage.MSGTYPE_FEED_BACK;
             msg.obj = result;
             sendMessage(msg.what, msg.obj);
             

@@ -12,6 +12,8 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.huawei.g3android.MyApplication;
+import com.huawei.g3android.common.CommonMessageType.LoginMessage;
+import com.huawei.g3android.common.CommonMessageType.VoipMessage;
 import com.huawei.g3android.common.Constants;
 import com.huawei.g3android.logic.handler.HeaderIncAndUserNameAsyn;
 import com.huawei.g3android.logic.model.ContactInfo;
@@ -193,7 +195,7 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
             {
                 // The worse of send and receive MOS is reported, with a 2000 ms delay.
                 float netLevel = Math.min(mvNetQualityBean.getSendMos(), mvNetQualityBean.getReceiveMos());
-                sendMessageDelayed(1358954525, netLevel, 2000L);
+                sendMessageDelayed(VoipMessage.VOIP_NET_QUALITY_CHANGED, netLevel, 2000L);
             }
 
             @Override
@@ -237,7 +239,7 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
                         Logger.i(TAG, "VoipLogic:onLoginState:\u88ab\u8e22\u51fa");
                         mRegState = 0;
                         mIsKickOut = true;
-                        sendEmptyMessage(822083598);
+                        sendEmptyMessage(LoginMessage.VOIP_DEACTIVATED);
                     }
                     else
                     {
@@ -265,13 +267,13 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
                     }
                 }
                 Logger.d(TAG, "deviceId:" + deviceId);
-                sendMessage(1358954526, deviceId);
+                sendMessage(VoipMessage.VOIP_DEVICE_CHANGED, deviceId);
             }
 
             @Override
             public void onRecordState(int state)
             {
-                sendMessage(1358954517, state);
+                sendMessage(VoipMessage.SDCARD_SPACE_EMPTY, state);
             }
         };
         // The SDK is loaded only after initConfig has applied the configuration.
@@ -329,7 +331,7 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
                     mRegState = 1;
                     mReloginCount = 0;
                     Constants.isLogin = true;
-                    sendEmptyMessage(822083589);
+                    sendEmptyMessage(LoginMessage.LOGIN_VOIP_SUCCESS);
                     preLoadCallLog();
                     // The auto answer policy is pushed to the SDK after every successful login,
                     // read from the per-account preference.
@@ -420,19 +422,19 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
                         // Only code 10010 sets the forbidden flag; it stays set until
                         // setIsForbidden clears it.
                         mIsForbidden = true;
-                        sendEmptyMessageDelayed(1358954527, 500);
+                        sendEmptyMessageDelayed(VoipMessage.VOIP_CALL_FORBIDDEN, 500);
                         break;
                     }
                     case 10001:
                     case 10007:
                     case 10999:
                     {
-                        sendEmptyMessageDelayed(1358954528, 500);
+                        sendEmptyMessageDelayed(VoipMessage.VOIP_CLOSED_DEFAULT_ERROR, 500);
                         break;
                     }
                     default:
                     {
-                        sendEmptyMessageDelayed(1358954521, 500);
+                        sendEmptyMessageDelayed(VoipMessage.VOIP_DIALACTIVITY_FINISHED, 500);
                         break;
                     }
                 }
@@ -608,7 +610,7 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
     @Override
     public void smartSwitchKeyboadState()
     {
-        sendEmptyMessage(1358954507);
+        sendEmptyMessage(VoipMessage.BROADCAST_KEYBOARD_SWITCH);
     }
 
     @Override
@@ -618,11 +620,11 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
         // Only msg.what is used; the Message itself is never sent.
         if (isKeyboardUp)
         {
-            msg.what = 1358954508;
+            msg.what = VoipMessage.KEYBOARD_UP;
         }
         else
         {
-            msg.what = 1358954509;
+            msg.what = VoipMessage.KEYBOARD_DOWN;
         }
         sendEmptyMessage(msg.what);
     }
@@ -765,7 +767,7 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
             // With no filter, the current list is the same object as the full list.
             curCallLogsList = allCallLogsList;
         }
-        sendMessage(1358954512, curCallLogsList);
+        sendMessage(VoipMessage.CALLOG_FILTER, curCallLogsList);
     }
 
     @Override
@@ -1015,7 +1017,7 @@ public class G3VoipLogic extends BaseLogic implements IG3VoipLogic
     private void processClosedEvent()
     {
         Logger.i(TAG, "processClosedEvent()--->VOIP_DIALACTIVITY_FINISHED");
-        sendEmptyMessageDelayed(1358954521, 500);
+        sendEmptyMessageDelayed(VoipMessage.VOIP_DIALACTIVITY_FINISHED, 500);
         doTerminated();
         mIsCalling = false;
         mPhoneNum = null;

@@ -28,6 +28,9 @@ import android.widget.Toast;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.LoginMessage;
+import com.huawei.g3android.common.CommonMessageType.VersionUpdateMessage;
+import com.huawei.g3android.common.CommonMessageType.VoipMessage;
 import com.huawei.g3android.common.Constants;
 import com.huawei.g3android.logic.LogicBuilder;
 import com.huawei.g3android.logic.contact.IContactsLogic;
@@ -243,24 +246,24 @@ public class BasicActivity extends LauncheActivity {
 		switch (msg.what) {
 		// This case falls through to the 822083595/822083597 handling only when showNotCMWAP
 		// returns true. Otherwise only the CMWAP dialog appears.
-		case 822083594:
+		case LoginMessage.GET_RANDOM_PWD_ERROR_508:
 			if (!showNotCMWAP()) {
 				return;
 			}
-		case 822083595:
-		case 822083597:
+		case LoginMessage.TOKEN_EXPIRE_4006:
+		case LoginMessage.LOGIN_AAS_BREAK:
 			mVoipLogic.closeVoip();
 			mVoipLogic.logout();
 			Logger.d(TAG, "NET_CONNECTED" + this);
 			// Relogin happens only if a login has happened before and the login state is
 			// 822083588.
 			if (mLoginLogic.hasLogined()
-					&& mLoginLogic.getLoginState() == 822083588) {
+					&& mLoginLogic.getLoginState() == LoginMessage.LOGIN_AAS_FAIL) {
 				Logger.d(TAG, "NET_CONNECTED and then relogin AAS" + this);
 				mLoginLogic.reLogin(false);
 			}
 			break;
-		case 822083596:
+		case LoginMessage.LOGIN_AAS_ING:
 			Logger.d(TAG, "NET_DISCONNECTED");
 			mVoipLogic.closeVoip();
 			mVoipLogic.logout();
@@ -286,7 +289,7 @@ public class BasicActivity extends LauncheActivity {
 					.getLogicByInterfaceClass(ILoginLogic.class);
 		}
 		switch (msg.what) {
-		case 822083587:
+		case LoginMessage.LOGIN_AAS_SUCCESS:
 			mLoginLogic.afterLogin();
 			// The voip login is skipped when the voip state is 1.
 			if (((G3VoipLogic) mVoipLogic).getLoginState() != 1) {
@@ -299,7 +302,7 @@ public class BasicActivity extends LauncheActivity {
 				mContactsLogic.getContacts();
 			}
 			break;
-		case 822083588:
+		case LoginMessage.LOGIN_AAS_FAIL:
 			String errorcode = null;
 			// If the cast fails, errorcode stays null.
 			try {
@@ -341,7 +344,7 @@ public class BasicActivity extends LauncheActivity {
 	@Override
 	protected void handleStateMessage(Message msg) {
 		switch (msg.what) {
-		case 822083598:
+		case LoginMessage.VOIP_DEACTIVATED:
 			Logger.d(TAG, "showDialog另一地点登录 :  " + this);
 			// The last argument is the type: 0 picks the OK text, and cancel clears the kick-out
 			// flag.
@@ -356,7 +359,7 @@ public class BasicActivity extends LauncheActivity {
 						stopApp(false);
 				}}, 0);
 			break;
-		case 1358954527:
+		case VoipMessage.VOIP_CALL_FORBIDDEN:
 			Logger.d(TAG, "showDialog:voip通话forbidden");
 			showCancleDialog(R.string.call_error_403, new DialogInterface.OnClickListener() {
 
@@ -399,7 +402,7 @@ public class BasicActivity extends LauncheActivity {
 		if (!isPrivateHandler()) {
 			sCurrentActivtiy = this;
 			if(mLoginLogic.hasLogined()
-					&& mLoginLogic.getLoginState() == 822083588
+					&& mLoginLogic.getLoginState() == LoginMessage.LOGIN_AAS_FAIL
 					&& NetWorkUtils.isnetWorkAvilable(this)){
 				Logger.d(TAG, "when this app is top and found aas is not loginin ,do AAS relogin");
 				if(showNotCMWAP()){
@@ -537,7 +540,7 @@ public class BasicActivity extends LauncheActivity {
 						Logger.d(TAG, "showConfirmDialog  is dismissing!");
 						// Every dismissal, including the one after the positive button, sends
 						// 1627389961.
-						sendEmptyMessage(1627389961);
+						sendEmptyMessage(VersionUpdateMessage.HANDLER_DIGLOG_DISMISS_MSG);
 					}
 				});
 		mG3BasicDialog.show();

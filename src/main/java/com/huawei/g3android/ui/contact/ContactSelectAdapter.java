@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.ContactMessage;
 import com.huawei.g3android.logic.model.ContactInfo;
 import com.huawei.g3android.logic.model.SimpleContactInfo;
 import com.huawei.g3android.util.CallLogUtils;
@@ -174,7 +175,7 @@ public class ContactSelectAdapter extends BaseAdapter {
                 // Tells the handler whenever ifChooseNone holds for a non-empty list. setHandler
                 // must have been called first.
                 if (ifChooseNone() && choiceIndex != null && choiceIndex.length != 0) {
-                    mHandler.sendEmptyMessage(1090519044);
+                    mHandler.sendEmptyMessage(ContactMessage.CONTACTS_SET_CHOOSE_TYPE);
                 }
             }
 

@@ -37,6 +37,7 @@ import android.widget.ViewFlipper;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.ContactMessage;
 import com.huawei.g3android.logic.contact.IContactsLogic;
 import com.huawei.g3android.logic.model.ContactGroupInfo;
 import com.huawei.g3android.logic.model.ContactInfo;
@@ -1174,7 +1175,7 @@ public class ContactsActivity extends BasicActivity
 	        switch (msg.what)
 	        {
 	            // 联系人加载完成
-	            case 1090519041:
+	            case ContactMessage.GETCONTACTS:
 	            {
 	                Logger.d(TAG, "获取联系人");
 	                // 进度条消失
@@ -1249,7 +1250,7 @@ public class ContactsActivity extends BasicActivity
 	            }
 
 	            // 联系人数据库变化
-	            case 1090519042:
+	            case ContactMessage.CONTACTS_URI_ONCHANGE:
 	            {
 	                Logger.d(TAG, "联系人数据库变化");
 	                mContactsLogic.preLoadContacts(ContactsActivity.this);
@@ -1260,7 +1261,7 @@ public class ContactsActivity extends BasicActivity
 	            }
 
 	            // 列表条目点击后的滚动调整
-	            case 1090519043:
+	            case ContactMessage.CONTACTS_CONTACTRESETSELECTION:
 	                // The worked example uses lastindex_positon 17 and visibleItems 8. A click on
 	                // 10 gives subPosition 17 - 10 + 1 = 8, which equals visibleItems, so row 10
 	                // is moved to the top. A click on 17 gives po = 18 - 7 + 1 = 12. The default

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.ContactMessage;
 import com.huawei.g3android.logic.model.ContactInfo;
 import com.huawei.g3android.util.CallLogUtils;
 import com.huawei.g3android.util.ContextUtil;
@@ -200,7 +201,7 @@ public class ContactsAdapter extends BaseAdapter {
                 if (visibility == View.GONE) {
                     pop.setVisibility(View.VISIBLE);
                     final Message mes = new Message();
-                    mes.what = 1090519043;
+                    mes.what = ContactMessage.CONTACTS_CONTACTRESETSELECTION;
                     mes.obj = po;
                     // Posts the row position to the handler 50 ms later from a background thread.
                     // setHandler must have been called first, or the thread fails on a null

@@ -30,6 +30,7 @@ import android.widget.ViewFlipper;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.ContactMessage;
 import com.huawei.g3android.logic.contact.IContactsLogic;
 import com.huawei.g3android.logic.model.ContactGroupInfo;
 import com.huawei.g3android.logic.model.ContactInfo;
@@ -702,7 +703,7 @@ public class ContactsSelectActivity extends BasicActivity implements View.OnClic
         
             // Reads contacts and groups from MyApplication. The adapter is created only once, and
             // later calls only update its data.
-            case 1090519041:
+            case ContactMessage.GETCONTACTS:
                 MyApplication app = (MyApplication)this.getApplicationContext();
                 ArrayList<ContactInfo> mContacts = app.getmContacts();
                 this.setmContacts(mContacts);
@@ -753,7 +754,7 @@ public class ContactsSelectActivity extends BasicActivity implements View.OnClic
                 
             // Reloads contacts and resets the title, the highlighted group row and the search
             // text.
-            case 1090519042:
+            case ContactMessage.CONTACTS_URI_ONCHANGE:
                 mContactsLogic.preLoadContacts(this);
                 mDropDownPopWithTriangle.setTextViewTitle(this.getString(R.string.contacts_title_allcontacts));
                 group_position = -1;
@@ -764,7 +765,7 @@ public class ContactsSelectActivity extends BasicActivity implements View.OnClic
                     et_search.setText(null);
                 }
                 break;
-            case 1090519044:
+            case ContactMessage.CONTACTS_SET_CHOOSE_TYPE:
                 // Flips the label. With "choose all" shown, the getter returns 1, and case 1
                 // writes "choose none". With any other label it returns 0, and case 0 writes
                 // "choose all". A null button gives -1, which matches neither case.

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.FeeMessage;
 import com.huawei.g3android.logic.adapter.db.FeeStateDbAdapter;
 import com.huawei.g3android.logic.fee.IFeeLogic;
 import com.huawei.g3android.logic.fee.bean.ApplyPrivilege;
@@ -1040,7 +1041,7 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
         ResultMessage<MarketingActivitiesRet> applyMark;
         switch (msg.what) {
         // 微博登陆状态查询
-        case 285212673:
+        case FeeMessage.MSGTYPE_GET_COMMON_STATE:
             commonState = (ResultMessage<Common>) msg.obj;
             Common commonInfo = commonState.getRetObj();
             if (null != commonInfo) {
@@ -1076,7 +1077,7 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
             break;
 
         // 会员查询
-        case 285212674:
+        case FeeMessage.MSGTYPE_GET_VIP_STATE:
             vipState = (ResultMessage<Orderation>) msg.obj;
             String subCode0 = vipState.getRetCode();
             Orderation odinfo = vipState.getRetObj();
@@ -1110,7 +1111,7 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
             break;
 
         // 包月套餐查询
-        case 285212675:
+        case FeeMessage.MSGTYPE_GET_MONTH_FEE_STATE:
             monPackage = (ResultMessage<DataInfoMon>) msg.obj;
             String subCode1 = monPackage.getRetCode();
             DataInfoMon dinfo = monPackage.getRetObj();
@@ -1146,7 +1147,7 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
             break;
 
         // 优惠包
-        case 285212676:
+        case FeeMessage.MSGTYPE_GET_MARKETING_STATE:
             getPackage = (ResultMessage<MarketingActivitiesRet>) msg.obj;
             String subCode2 = getPackage.getRetCode();
             MarketingActivitiesRet mkinfo = getPackage.getRetObj();
@@ -1183,7 +1184,7 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
             break;
 
         // 优惠包申请
-        case 285212677:
+        case FeeMessage.MSGTYPE_APPLYING_MARKETING:
             applyMark = (ResultMessage<MarketingActivitiesRet>) msg.obj;
             String subCode3 = applyMark.getRetCode();
             MarketingActivitiesRet marketRet = applyMark.getRetObj();
@@ -1228,7 +1229,7 @@ public class FeeActivity extends BasicActivity implements View.OnClickListener {
             break;
 
         // 申请变更
-        case 285212678:
+        case FeeMessage.MSGTYPE_APPLYING_PRIVILEGE:
             applyPrivilege = (ResultMessage<ApplyPrivilege>) msg.obj;
             String subCode4 = applyPrivilege.getRetCode();
             ApplyPrivilege ap = applyPrivilege.getRetObj(); 

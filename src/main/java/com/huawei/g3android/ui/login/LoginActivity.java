@@ -29,6 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.LoginMessage;
+import com.huawei.g3android.common.Constants;
 import com.huawei.g3android.logic.login.ILoginLogic;
 import com.huawei.g3android.logic.model.LoginInfo;
 import com.huawei.g3android.ui.TabMainActivity;
@@ -630,13 +632,13 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
         switch (msg.what) {
             // Success is ignored while mLoginInfo is null, and the progress dialog then stays
             // open.
-            case 822083587:// 登录成功
+            case LoginMessage.LOGIN_AAS_SUCCESS:// 登录成功
                 if (mLoginInfo != null) {
                     dismissProgressDialog();
                     loginSuccess();
                 }
                 break;
-            case 822083588:// 登录失败
+            case LoginMessage.LOGIN_AAS_FAIL:// 登录失败
                 dismissProgressDialog();
                 if (mLoginInfo != null) {
                     // A failed type "2" login also clears the saved dynamic password under type
@@ -654,19 +656,19 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
                     aasLoginFail("");
                 }
                 break;
-            case 822083590:// 等待短信
+            case LoginMessage.GET_RANDOM_PWD_SUCCESS:// 等待短信
                 showWaitSmsDialog();
                 break;
             // The password has arrived, so SMS observation stops and the wait dialog and its
             // timeout are both dropped.
-            case 20130119:// 获取短信密码
+            case Constants.GET_RANDOM_PWD_CONTENT:// 获取短信密码
                 mLoginLogic.unRegisterObserver();
                 closeSmsDialog();
                 removeSmsMsg();
                 String randomPWD = (String) msg.obj;
                 mDymnPwd.setText(randomPWD);
                 break;
-            case 822083591:
+            case LoginMessage.GET_RANDOM_PWD_ERROR:
                 removeSmsMsg();
                 String retCode = (String) msg.obj;
                 String resultErrorMsg = (String) mLoginLogic.getResultCodeMap().get(retCode);

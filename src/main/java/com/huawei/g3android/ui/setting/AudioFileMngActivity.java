@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.RecordFileMessageType;
+import com.huawei.g3android.common.CommonMessageType.RecordPlayState;
 import com.huawei.g3android.common.Constants;
 import com.huawei.g3android.logic.model.LoginInfo;
 import com.huawei.g3android.logic.model.RecordFileInfo;
@@ -225,7 +227,7 @@ public class AudioFileMngActivity extends BasicActivity implements
         switch (msg.what)
         {
             // all record files loaded
-            case 1895825409:
+            case RecordFileMessageType.RECORD_GET_FILE:
             {
                 // Turns the list back on; delete and rename turn it off while the reload runs.
                 fileMngLv.setEnabled(true);
@@ -244,7 +246,7 @@ public class AudioFileMngActivity extends BasicActivity implements
                 break;
             
             // result of deleting a file
-            case 1895825410:
+            case RecordFileMessageType.RECORD_DEL_FILE:
             {
                 boolean isDelSucess = (Boolean) msg.obj;
                 if (isDelSucess)
@@ -273,7 +275,7 @@ public class AudioFileMngActivity extends BasicActivity implements
                 break;
             
             // result of renaming a file
-            case 1895825411:
+            case RecordFileMessageType.RECORD_RENAME_FILE:
             {
                 boolean isRenameSucess = (Boolean) msg.obj;
                 if (isRenameSucess)
@@ -536,7 +538,7 @@ public class AudioFileMngActivity extends BasicActivity implements
             switch (msg.what)
             {
                 // playback progress, obj holds the current position
-                case 16777222:
+                case RecordPlayState.RECORD_PLAYING:
                 {
                     // Progress messages can still arrive after the player was released in onPause;
                     // they are ignored then.
@@ -555,7 +557,7 @@ public class AudioFileMngActivity extends BasicActivity implements
                 }
                     break;
                 // player prepared
-                case 16777220:
+                case RecordPlayState.RECORD_PREPARED:
                 {
                     if (playEngine == null)
                     {
@@ -571,7 +573,7 @@ public class AudioFileMngActivity extends BasicActivity implements
                 }
                     break;
                 // playback completed
-                case 16777218:
+                case RecordPlayState.RECORD_PLAY_COMPLETE:
                 {
                     if (fileListAdapter.getCurrentSeekBar() != null)
                     {
@@ -603,7 +605,7 @@ public class AudioFileMngActivity extends BasicActivity implements
                 }
                     break;
                 // preparing playback failed
-                case 16777217:
+                case RecordPlayState.RECORD_PLAY_ERROR:
                 {
                     // isFirst stays true until the user taps a row, so a failed prepare before any
                     // tap gives no toast.
@@ -618,7 +620,7 @@ public class AudioFileMngActivity extends BasicActivity implements
                     requestData();
                 }
                     break;
-                case 16777221:
+                case RecordPlayState.RECORD_PREPARED_FAILED:
                 {
                     miDuration = 0;
                     fileListAdapter.resetflag();

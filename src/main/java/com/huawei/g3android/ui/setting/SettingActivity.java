@@ -29,6 +29,8 @@ import android.widget.ToggleButton;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.SettingMessage;
+import com.huawei.g3android.common.CommonMessageType.VersionUpdateMessage;
 import com.huawei.g3android.logic.handler.HeaderIncAndUserNameAsyn;
 import com.huawei.g3android.logic.model.LoginInfo;
 import com.huawei.g3android.logic.voip.IG3VoipLogic;
@@ -346,7 +348,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
         super.handleStateMessage(msg);
         switch (msg.what) {
             // 反馈消息
-            case 553648129:
+            case SettingMessage.MSGTYPE_FEED_BACK:
                 String result = (String) msg.obj;
                 Logger.d(TAG, "result:" + result);
                 if ("0".equals(result)) {
@@ -379,16 +381,16 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     Toast.makeText(this, "系统异常,请稍后重试", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 1627389953:
-                showUpdateDialog(1627389953);
+            case VersionUpdateMessage.HANDLER_HAS_UPDATE:
+                showUpdateDialog(VersionUpdateMessage.HANDLER_HAS_UPDATE);
                 break;
 
-            case 1627389954:
+            case VersionUpdateMessage.HANDLER_NO_UPDATE:
                 Logger.d(TAG, "NO_UPDATE");
-                showUpdateDialog(1627389954);
+                showUpdateDialog(VersionUpdateMessage.HANDLER_NO_UPDATE);
                 break;
 
-            case 1627389955:
+            case VersionUpdateMessage.HANDLER_INSTALL_APK:
                 String fname = getFilePath();
                 if (!fname.equals("")) {
                     File apkFile = new File(fname);
@@ -412,7 +414,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                 }
                 break;
 
-                case 1627389956:
+                case VersionUpdateMessage.HANDLER_SHOW_DOWNLOAD_BAR:
                     // 下载开始 显示下载进度框
                     mProgressDialog = new G3ProgressDialog(this);
                     mProgressDialog.setTitle(R.string.update_downloading);
@@ -459,7 +461,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
 
                     break;
 
-            case 1627389957:
+            case VersionUpdateMessage.HANDLER_UPDATE_DOWNLOAD_BAR:
                 // 设置进度条
                 if (mProgressDialog != null) {
                     if (!mProgressDialog.isShowing() && !isStop) {
@@ -470,7 +472,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                 }
                 break;
 
-            case 1627389958:
+            case VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH:
                 // 下载完毕操作
                 if (mProgressDialog != null && !isStop) {
                     mProgressDialog.dismiss();
@@ -480,10 +482,10 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     mDownloadThread.interrupt();
                     mDownloadThread = null;
                 }
-                showUpdateDialog(1627389958);
+                showUpdateDialog(VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH);
                 break;
 
-            case 1627389959:
+            case VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR:
                 // 下载错误
                 if (mProgressDialog != null && !isStop) {
                     mProgressDialog.dismiss();
@@ -497,7 +499,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     mDownloadThread = null;
                 }
                 break;
-            case 1627389960:
+            case VersionUpdateMessage.HANDLER_TOAST_SHOW_MSG:
                 if ((msg.arg1 != 0) && !isStop) {
                     showToast(msg.arg1);
                 }
@@ -506,10 +508,10 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     mDownloadThread = null;
                 }
                 Logger.d(TAG, "Checking update error!");
-                sendEmptyMessage(1627389961);
+                sendEmptyMessage(VersionUpdateMessage.HANDLER_DIGLOG_DISMISS_MSG);
                 break;
 
-            case 1627389961:
+            case VersionUpdateMessage.HANDLER_DIGLOG_DISMISS_MSG:
                 layout_settingUpdate.setEnabled(true);
                 break;
 
@@ -614,7 +616,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                 if (absFilename.equals("")) {
                     // SDCard没挂载 sdcrad没有空间
 
-                    sendEmptyMessage(1627389959);
+                    sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR);
                     return;
                 }
 
@@ -639,7 +641,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                             long flen = sp.getLong("fileLength", 0L);
                             if (hadDownload == flen) {
                                 // 如果已经下载的长度 和文件的总长度一样 下载完成
-                                sendEmptyMessage(1627389955);
+                                sendEmptyMessage(VersionUpdateMessage.HANDLER_INSTALL_APK);
                                 return;
                             }
                         } else {
@@ -685,7 +687,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     // 请求部分资源返回206
                     if (code != 200 && code != 206) {
                         mDownloadState = DOWNLOAD_CANCEL;
-                        sendEmptyMessage(1627389959);
+                        sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR);
                         return;
                     }
                     if (code == 200) {
@@ -718,7 +720,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
 
                         Message mes = new Message();
                         mes.obj = fileSize;
-                        mes.what = 1627389956;
+                        mes.what = VersionUpdateMessage.HANDLER_SHOW_DOWNLOAD_BAR;
                         sendMessage(mes);
                     }
 
@@ -747,7 +749,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                                 mes.arg1 = percent;
                                 mes.arg2 = 1;
                                 mes.obj = downloadedSize;
-                                mes.what = 1627389957;
+                                mes.what = VersionUpdateMessage.HANDLER_UPDATE_DOWNLOAD_BAR;
                                 sendMessage(mes);
                             }
                             if (count == fileLength) {
@@ -785,7 +787,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     // 下载完成
                     if (mDownloadState == DOWNLOAD_COMPLISH) {
                         Logger.i(TAG, "COMPLISH DOWNLOAD");
-                        sendEmptyMessage(1627389958);
+                        sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH);
                     }
 
                 } catch (Exception e) {
@@ -794,7 +796,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     closeQuietly(is);
                     closeQuietly(ranFile);
                     mDownloadState = DOWNLOAD_CANCEL;
-                    sendEmptyMessage(1627389959);
+                    sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR);
                     return;
                 }
             }
@@ -859,7 +861,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
 
         switch (what) {
         // 更新
-            case 1627389953:
+            case VersionUpdateMessage.HANDLER_HAS_UPDATE:
                 if (mUpdateInfo.mForceUpdate) {
                     titleId = R.string.update_new_version_found;
                     msgId = R.string.update_forceupdate_message;
@@ -887,14 +889,14 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
 
                 break;
 
-            case 1627389954:
+            case VersionUpdateMessage.HANDLER_NO_UPDATE:
                 titleId = R.string.update_title;
                 msgId = R.string.update_noneed_message;
                 posBtnId = R.string.update_sure;
                 negBtnId = 0;
                 break;
 
-            case 1627389958:
+            case VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH:
                 titleId = R.string.update_download_complete;
                 msgId = R.string.update_upgrade_now_message;
                 posBtnId = R.string.update_upgrade_now;
@@ -909,14 +911,14 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (what == 1627389953) {
+                if (what == VersionUpdateMessage.HANDLER_HAS_UPDATE) {
                     // 有更新
 
                     downloadFile();
 
-                } else if (what == 1627389958) {
+                } else if (what == VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH) {
                     // 更新下载完毕 立即升级
-                    sendEmptyMessage(1627389955);
+                    sendEmptyMessage(VersionUpdateMessage.HANDLER_INSTALL_APK);
                 }
 
             }
@@ -926,7 +928,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if ((what == 1627389953 || what == 1627389958)
+                if ((what == VersionUpdateMessage.HANDLER_HAS_UPDATE || what == VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH)
                         && mUpdateInfo.mForceUpdate) {
 
                     // 强制升级并且点击了取消就退出应用
@@ -959,7 +961,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                 public void onDismiss(DialogInterface arg0) {
                     // 检查更新结束, 恢复更新按钮
                     Logger.d(TAG, "Update dialog is dismissing!");
-                    sendEmptyMessage(1627389961);
+                    sendEmptyMessage(VersionUpdateMessage.HANDLER_DIGLOG_DISMISS_MSG);
                 }
             });
 
@@ -991,15 +993,15 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                 Message msg = new Message();
                 if (xmlFromServer.equals("")) {
                     // 请求错误
-                    msg.what = 1627389960;
+                    msg.what = VersionUpdateMessage.HANDLER_TOAST_SHOW_MSG;
                     Logger.d(TAG, "HANDLER_TOAST_SHOW_MSG");
                     msg.arg1 = R.string.update_checking_error;
 
                 } else if (parseXmlFromServer(xmlFromServer, isAutoCheck)) {
-                    msg.what = 1627389953;
+                    msg.what = VersionUpdateMessage.HANDLER_HAS_UPDATE;
                     Logger.d(TAG, "需要更新" + msg.what);
                 } else {
-                    msg.what = 1627389954;
+                    msg.what = VersionUpdateMessage.HANDLER_NO_UPDATE;
                     Logger.d(TAG, "不需要更新" + msg.what);
                 }
 
@@ -1135,7 +1137,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                 if (netFlag == 0) {
                     Logger.i(TAG, "netBroadCast： No NetWork! ");
                     if (mDownloadThread != null) {
-                        sendEmptyMessage(1627389959);
+                        sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR);
                     }
                 }
             }

@@ -45,6 +45,10 @@ import android.widget.Toast;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.ContactMessage;
+import com.huawei.g3android.common.CommonMessageType.LoginMessage;
+import com.huawei.g3android.common.CommonMessageType.VersionUpdateMessage;
+import com.huawei.g3android.common.CommonMessageType.VoipMessage;
 import com.huawei.g3android.logic.login.ILoginLogic;
 import com.huawei.g3android.logic.model.PersonalCallLog;
 import com.huawei.g3android.logic.voip.IG3VoipLogic;
@@ -180,7 +184,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 String absFilename = getFilePath();
                 long fileLength = 0;
                 if (absFilename.equals("")) {
-                    sendEmptyMessage(1627389959);
+                    sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR);
                     return;
                 }
                 File downloadFile = new File(absFilename);
@@ -198,7 +202,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                         hadDownload = sp.getLong("downloaded", 0);
                         long flen = sp.getLong("fileLength", 0);
                         if (hadDownload == flen) {
-                            sendEmptyMessage(1627389955);
+                            sendEmptyMessage(VersionUpdateMessage.HANDLER_INSTALL_APK);
                             return;
                         }
                     } else {
@@ -258,7 +262,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                         if (mProgressDialog == null) {
                             Message mes = new Message();
                             mes.obj = fileSize;
-                            mes.what = 1627389956;
+                            mes.what = VersionUpdateMessage.HANDLER_SHOW_DOWNLOAD_BAR;
                             sendMessage(mes);
                         }
                         
@@ -287,7 +291,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                                     mes.arg1 = percent;
                                     mes.arg2 = 1;
                                     mes.obj = downloadedSize;
-                                    mes.what = 1627389957;
+                                    mes.what = VersionUpdateMessage.HANDLER_UPDATE_DOWNLOAD_BAR;
                                     sendMessage(mes);
                                 }
 
@@ -324,18 +328,18 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
 
                         if (mDownloadState == DOWNLOAD_COMPLISH) {
                             Logger.i(TAG, "COMPLISH DOWNLOAD");
-                            sendEmptyMessage(1627389958);
+                            sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH);
                         }
                     } else {
                         mDownloadState = DOWNLOAD_CANCEL;
-                        sendEmptyMessage(1627389959);
+                        sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR);
                     }
                 } catch (Exception e) {
                     Logger.e(TAG, "VersionUpdate:downing exception:"
                             + e.toString());
                     e.printStackTrace();
                     mDownloadState = DOWNLOAD_CANCEL;
-                    sendEmptyMessage(1627389959);
+                    sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR);
                 } finally {
                     try {
                         if (is != null) {
@@ -565,7 +569,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
         }
 
         // go back to the call log list
-        sendEmptyMessage(1358954505);
+        sendEmptyMessage(VoipMessage.BROADCAST_BIG_OVER_ALL_HIDELAYOUT);
 
         Logger.i(TAG, "queryCallLogs");
         queryCallLogs();
@@ -668,7 +672,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
             Logger.i(TAG, "update callLogList.");
             mG3VoipLogic.updateCallLogList(mList);
             mCallLogListViewAdapter.notifyDataSetChanged();
-            sendEmptyMessage(1358954504);
+            sendEmptyMessage(VoipMessage.BROADCAST_CALL_LOG_UPDATE);
         }
         
     }
@@ -1148,7 +1152,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
         switch(msg.what){
             
             // back to the call log list
-            case 1358954505:
+            case VoipMessage.BROADCAST_BIG_OVER_ALL_HIDELAYOUT:
                 changeShowMode(true);
                 if (mG3VoipLogic.getCallLogList().size() == 0) {
                     mNoLogTv.setVisibility(View.VISIBLE);
@@ -1159,12 +1163,12 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 break;
                 
             // call logs cleared
-            case 1358954514:
+            case VoipMessage.CALLOG_DELETEMODE:
                 setSelectFlag(false);
                 mCallLogListViewAdapter.notifyDataSetInvalidated();
                 break;
             // toggle the dial keyboard
-            case 1358954507:
+            case VoipMessage.BROADCAST_KEYBOARD_SWITCH:
                 mDropDownPopWithTriangle.disMissPopWindown();
                 if(keyboard.isShown()){
                     keyboard.setVisibility(View.GONE);
@@ -1177,14 +1181,14 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 }
                 break;
             // hide the dial keyboard
-            case 1358954510:
+            case VoipMessage.CALLOG_HIDEKEYBOARD:
                 if (keyboard.isShowingKeyboard()) {
                     keyboard.setVisibility(View.GONE);
                     mG3VoipLogic.sendkeyboardMessage(false);
                 }
                 break;
             // scroll so that the clicked item stays visible
-            case 1358954511:
+            case VoipMessage.CALLOG_CONTACTRESETSELECTION:
             {
                 Logger.d(TAG, "mes.obj:"+msg.obj);
                 int clickPosition = (Integer)msg.obj;
@@ -1207,7 +1211,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 break;
             }
             // filtered call log list
-            case 1358954512:
+            case VoipMessage.CALLOG_FILTER:
             {
                 Logger.d(TAG, "CALLOG_FILTER:" + msg.what);
                 @SuppressWarnings("unchecked")
@@ -1228,34 +1232,34 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
             }
             
             // reset the select-all state
-            case 1358954513:
+            case VoipMessage.CALLOG_SELECTMODE:
                 setSelectFlag(false);
                 mSelectButton.setText(R.string.select_all);
                 break;
             
             // contacts changed
-            case 1090519041:
+            case ContactMessage.GETCONTACTS:
                 Logger.d(TAG, "BROADCAST_CONTACTS_UPDATE");
                 mG3VoipLogic.filterCallLog();
                 break;
             
             // login state changes
-            case 822083587:
-            case 822083588:
-            case 822083596:
-            case 822083597:
+            case LoginMessage.LOGIN_AAS_SUCCESS:
+            case LoginMessage.LOGIN_AAS_FAIL:
+            case LoginMessage.LOGIN_AAS_ING:
+            case LoginMessage.LOGIN_AAS_BREAK:
                 refreshNetworkErrView(msg.what);
                 break;
                 
             // a new version is available
-            case 1627389962:
+            case VersionUpdateMessage.HANDLER_HAS_UPDATE_NEW:
                 Logger.d(TAG, "HANDLER_HAS_UPDATE is received!");
                 mUpdateInfo = (UpdateInfo)msg.obj;
-                showUpdateDialog(1627389953);
+                showUpdateDialog(VersionUpdateMessage.HANDLER_HAS_UPDATE);
                 break;
                 
             // install the downloaded apk
-            case 1627389955: {
+            case VersionUpdateMessage.HANDLER_INSTALL_APK: {
                 String fname = getFilePath();
                 if (!fname.equals("")) {
                     File apkFile = new File(fname);
@@ -1284,7 +1288,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
             break;
                 
             // download started
-            case 1627389956:
+            case VersionUpdateMessage.HANDLER_SHOW_DOWNLOAD_BAR:
                 mProgressDialog = new G3ProgressDialog(this);
                 mProgressDialog.setTitle(R.string.update_downloading);
                 mProgressDialog.setMessageAbove(mUpdateInfo.mFileName);
@@ -1323,7 +1327,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 break;
                 
             // download progress
-            case 1627389957:
+            case VersionUpdateMessage.HANDLER_UPDATE_DOWNLOAD_BAR:
                 if (mProgressDialog != null) {
                     if (!mProgressDialog.isShowing() && !isStop) {
                         mProgressDialog.show();
@@ -1335,7 +1339,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 break;
                 
             // download failed
-            case 1627389959:
+            case VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR:
                 if (mProgressDialog != null && !isStop) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
@@ -1351,7 +1355,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 break;
                 
             // no update needed
-            case 1627389960:
+            case VersionUpdateMessage.HANDLER_TOAST_SHOW_MSG:
                 if (msg.arg1 != 0) {
                     if (!isStop) {
                         Toast.makeText(this, msg.arg1, Toast.LENGTH_SHORT)
@@ -1365,7 +1369,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 break;
                 
             // download complete
-            case 1627389958: {
+            case VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH: {
                 if (mProgressDialog != null && !isStop) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
@@ -1374,7 +1378,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                     mDownloadThread.interrupt();
                     mDownloadThread = null;
                 }
-                showUpdateDialog(1627389958);
+                showUpdateDialog(VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH);
             }
             break;
         }
@@ -1402,14 +1406,14 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
         
         switch (what) {
             // download complete
-            case 1627389958:
+            case VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH:
                 titleId = R.string.update_download_complete;
                 msgId = R.string.update_upgrade_now_message;
                 posBtnId = R.string.update_upgrade_now;
                 negBtnId = R.string.update_cancel;
                 break;
             // new version available
-            case 1627389953: {
+            case VersionUpdateMessage.HANDLER_HAS_UPDATE: {
                 if (mUpdateInfo.mForceUpdate) {
                     titleId = R.string.update_new_version_found;
                     msgId = R.string.update_forceupdate_message;
@@ -1443,7 +1447,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 
             break;
             // already up to date
-            case 1627389954:
+            case VersionUpdateMessage.HANDLER_NO_UPDATE:
                 titleId = R.string.update_title;
                 msgId = R.string.update_noneed_message;
                 posBtnId = R.string.update_sure;
@@ -1453,17 +1457,17 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
 
         DialogInterface.OnClickListener posBtnListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (what == 1627389953) {
+                if (what == VersionUpdateMessage.HANDLER_HAS_UPDATE) {
                     downloadFile();
-                } else if (what == 1627389958) {
-                    sendEmptyMessage(1627389955);
+                } else if (what == VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH) {
+                    sendEmptyMessage(VersionUpdateMessage.HANDLER_INSTALL_APK);
                 }
             }
         };
         DialogInterface.OnClickListener negBtnListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (what == 1627389953
-                        || what == 1627389958) {
+                if (what == VersionUpdateMessage.HANDLER_HAS_UPDATE
+                        || what == VersionUpdateMessage.HANDLER_DOWNLOAD_COMPLISH) {
                     if (mUpdateInfo.mForceUpdate) {
                         stopApp(true);
                     }
@@ -1581,7 +1585,7 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
                 {
                     Logger.i(TAG, "CallLogActivitynetBroadCast\uff1a No NetWork! ");
                     if (mDownloadThread != null) {
-                        sendEmptyMessage(1627389959);
+                        sendEmptyMessage(VersionUpdateMessage.HANDLER_DOWNLOAD_ERROR);
                     }
                 }
             }
@@ -1595,13 +1599,13 @@ public class CallLogActivity extends BasicActivity implements OnClickListener,
      */
     private void refreshNetworkErrView(int msg) {
         switch (msg) {
-            case 822083588:
+            case LoginMessage.LOGIN_AAS_FAIL:
                 showNetErrorView();
                 break;
-            case 822083596:
+            case LoginMessage.LOGIN_AAS_ING:
                 showReloginingView();
                 break;
-            case 822083597:
+            case LoginMessage.LOGIN_AAS_BREAK:
                 showBreakView();
                 break;
 

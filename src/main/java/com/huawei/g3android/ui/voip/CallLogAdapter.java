@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.VoipMessage;
 import com.huawei.g3android.logic.model.PersonalCallLog;
 import com.huawei.g3android.logic.model.SingleCallLog;
 import com.huawei.g3android.ui.contact.PersonalDetailsAdapter;
@@ -192,7 +193,7 @@ public final class CallLogAdapter extends BaseAdapter
 		{
 			this.deleteMode = deleteMode;
 			selectAllOrNot(false);
-			mHandler.sendEmptyMessage(1358954514);
+			mHandler.sendEmptyMessage(VoipMessage.CALLOG_DELETEMODE);
 			Logger.i(TAG, "deleteMode=" + this.deleteMode);
 		}
 	}
@@ -352,7 +353,7 @@ public final class CallLogAdapter extends BaseAdapter
 					if (!cb.isChecked())
 					{
 						// 1358954513 is sent only when a box is unchecked, not when it is checked.
-						mHandler.sendEmptyMessage(1358954513);
+						mHandler.sendEmptyMessage(VoipMessage.CALLOG_SELECTMODE);
 					}
 				}
 			});
@@ -379,7 +380,7 @@ public final class CallLogAdapter extends BaseAdapter
 					{
 
 						Message msg = new Message();
-						msg.what = 1358954510;
+						msg.what = VoipMessage.CALLOG_HIDEKEYBOARD;
 						mHandler.sendEmptyMessage(msg.what);
 						// Only one pop is open across the list, and it is held in the shared pop
 						// field.
@@ -454,7 +455,7 @@ public final class CallLogAdapter extends BaseAdapter
 
 							pop.setVisibility(View.VISIBLE);
 							Message mes = new Message();
-							mes.what = 1358954511;
+							mes.what = VoipMessage.CALLOG_CONTACTRESETSELECTION;
 							mes.obj = po;
 							Logger.d(TAG, "po:" + po);
 							Logger.d(TAG, "mes.obj:" + mes.obj);

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.huawei.g3android.MyApplication;
 import com.huawei.g3android.R;
+import com.huawei.g3android.common.CommonMessageType.VoipMessage;
 import com.huawei.g3android.common.Constants;
 import com.huawei.g3android.logic.handler.HeaderIncAndUserNameAsyn;
 import com.huawei.g3android.logic.model.CallLogManager;
@@ -698,7 +699,7 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
     public void onCallTimeUpdate(long time)
     {
         Message message = new Message();
-        message.what = 1358954497;
+        message.what = VoipMessage.MESSAGE_CALL_TIME_UPDATE;
         message.obj = time;
         sendMessage(message);
         
@@ -796,7 +797,7 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
     public void onTalking()
     {
         Logger.i(TAG, "onTalking");
-        sendEmptyMessage(1358954498);
+        sendEmptyMessage(VoipMessage.MESSAGE_CALL_INTAKING);
     }
     
     private void doInTalking()
@@ -1276,22 +1277,22 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
         switch (msg.what)
         {
         // 通话中的开始计时
-            case 1358954497:
+            case VoipMessage.MESSAGE_CALL_TIME_UPDATE:
                 tv_time.setText(mG3VoipLogic.convertDuration((Long) msg.obj));
                 break;
-            case 1358954498:
+            case VoipMessage.MESSAGE_CALL_INTAKING:
                 doInTalking();
                 break;
             // Posted by initRecordTimer every second with the running recordTime.
-            case 1358954515:
+            case VoipMessage.START_RECORD_TIMER:
                 dial_tv_iconrecord_time.setText(mG3VoipLogic.convertDuration((Long) msg.obj));
                 break;
             // Posted by cancelRecordTimer with 0, which resets the label after recording stops.
-            case 1358954516:
+            case VoipMessage.STOP_RECORD_TIMER:
                 dial_tv_iconrecord_time.setText(mG3VoipLogic.convertDuration((Long) msg.obj));
                 break;
             // 录音过程发生异常
-            case 1358954517:
+            case VoipMessage.SDCARD_SPACE_EMPTY:
                 doStopRecord();
                 Toast.makeText(this,
                         getString(R.string.record_sd_card_space_lack_in_record),
@@ -1301,16 +1302,16 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
                 break;
             
             // 暂时无法接通
-            case 1358954528:
+            case VoipMessage.VOIP_CLOSED_DEFAULT_ERROR:
                 showToast("\u6682\u65f6\u65e0\u6cd5\u63a5\u901a\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                 // 此处特意未加break
-            case 1358954521:
+            case VoipMessage.VOIP_DIALACTIVITY_FINISHED:
                 Logger.i(TAG,
                         "Message ---> VOIP_DIALACTIVITY_FINISHED doFinish()");
                 requestWakeState(WakeState.FULL, 0);
                 doFinish();
                 break;
-            case 1358954522:
+            case VoipMessage.VOIP_CALLTIMER:
                 // obj is parsed through toString, so either a Long or a numeric string is
                 // accepted; a null obj is ignored. An unparsable string throws
                 // NumberFormatException.
@@ -1320,11 +1321,11 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
                     onCallTimeUpdate(Long.valueOf(msg.obj.toString()));
                 }
                 break;
-            case 1358954524:
+            case VoipMessage.VOIP_ONTALKING:
                 Logger.d(TAG, "msg.arg:onTalking");
                 onTalking();
                 break;
-            case 1358954525:
+            case VoipMessage.VOIP_NET_QUALITY_CHANGED:
                 // obj must be a Float or the cast fails. The comparison unboxes it, so the label
                 // is rewritten only when the level actually changes.
                 Float newNetLevel = (Float) msg.obj;
@@ -1336,7 +1337,7 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
                 }
                 break;
             // 自动切换扬声器
-            case 1358954526:
+            case VoipMessage.VOIP_DEVICE_CHANGED:
                 // Devices 3 and 2 close the speaker only if it is currently open; any other device
                 // value changes nothing.
                 int device = Integer.valueOf(msg.obj.toString());
@@ -1375,7 +1376,7 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
                 {
                     recordTime = recordTime + 1;
                     Message msg = new Message();
-                    msg.what = 1358954515;
+                    msg.what = VoipMessage.START_RECORD_TIMER;
                     msg.obj = recordTime;
                     sendMessage(msg);
                 }
@@ -1397,7 +1398,7 @@ public class DialActivity extends BasicActivity implements View.OnClickListener,
             recordTime = 0;
             TimerInit = false;
             Message msg = new Message();
-            msg.what = 1358954516;
+            msg.what = VoipMessage.STOP_RECORD_TIMER;
             msg.obj = recordTime;
             sendMessage(msg);
         }

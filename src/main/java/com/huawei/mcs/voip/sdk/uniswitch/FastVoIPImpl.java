@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.huawei.AudioDeviceAndroidService;
 import com.huawei.Hmejni;
+import com.huawei.mcs.voip.sdk.ability.common.FusionMessageType.NetworkMessageType;
 import com.huawei.mcs.voip.sdk.ability.log.LogApi;
 import com.huawei.mcs.voip.sdk.ability.net.ConnectionChangedReceiver;
 import com.huawei.mcs.voip.sdk.uniswitch.bean.AnswerCallBean;
@@ -460,9 +461,9 @@ public class FastVoIPImpl implements IUniSwitchCallBack {
 
         // bandwidth index follows the current network type
         int netStatus = ConnectionChangedReceiver.getNetStatus(mContext);
-        if (netStatus == 822083588) {
+        if (netStatus == NetworkMessageType.NET_STATUS_TYPE_3G) {
             FastVoIPConfig.getInstance().setBandwidthIndex(1);
-        } else if (netStatus == 822083589) {
+        } else if (netStatus == NetworkMessageType.NET_STATUS_TYPE_WIFI) {
             FastVoIPConfig.getInstance().setBandwidthIndex(2);
         } else {
             FastVoIPConfig.getInstance().setBandwidthIndex(0);

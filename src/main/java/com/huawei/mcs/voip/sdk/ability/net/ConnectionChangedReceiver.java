@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import com.huawei.mcs.voip.sdk.ability.common.FusionMessageType.NetworkMessageType;
 
 public class ConnectionChangedReceiver {
 
@@ -12,7 +13,7 @@ public class ConnectionChangedReceiver {
 
 
 	/**
-	 * Result is one of the five codes 822083587 to 822083591 set below, with no usable network as
+	 * Result is one of the five NET_STATUS_TYPE codes set below, with no usable network as
 	 * the fallback.
 	 */
 	public static int getNetStatus(Context context) {
@@ -24,7 +25,7 @@ public class ConnectionChangedReceiver {
 	 */
 	private static int checkNetStatus(Context context) {
 		// status code: no usable network
-		int netStatus = 822083591;
+		int netStatus = NetworkMessageType.NET_STATUS_TYPE_DISCONNECTED;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// A missing service or no active network leaves the no-network code.
 		if (cm == null || cm.getActiveNetworkInfo() == null) {
@@ -44,14 +45,14 @@ public class ConnectionChangedReceiver {
 				case ConnectivityManager.TYPE_WIFI:
 					Log.i(TAG, "checkNetStatus -5 ConnectivityManager.TYPE_WIFI");
 					// status code: Wi-Fi
-					netStatus = 822083589;
+					netStatus = NetworkMessageType.NET_STATUS_TYPE_WIFI;
 					break;
 				// Any connection type other than mobile or Wi-Fi, such as Ethernet, gets the
 				// other-type code.
 				default:
 					Log.i(TAG, "checkNetStatus -6 ConnectivityManager.TYPE_OTHER");
 					// status code: other network type
-					netStatus = 822083590;
+					netStatus = NetworkMessageType.NET_STATUS_TYPE_OTHER;
 				}
 			}
 		}
@@ -72,7 +73,7 @@ public class ConnectionChangedReceiver {
 		case TelephonyManager.NETWORK_TYPE_1xRTT: {
 			Log.i(TAG, "getMobileNetDetail -2 NET_TYPE_2G");
 			// status code: 2G
-			netStatus = 822083587;
+			netStatus = NetworkMessageType.NET_STATUS_TYPE_2G;
 			break;
 		}
 		case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -85,7 +86,7 @@ public class ConnectionChangedReceiver {
 		default: {
 			Log.i(TAG, "getMobileNetDetail -1 NET_TYPE_3G");
 			// status code: 3G
-			netStatus = 822083588;
+			netStatus = NetworkMessageType.NET_STATUS_TYPE_3G;
 			break;
 		}
 		}

@@ -39,7 +39,7 @@ public class SingleCallLog {
 
     }
 
-    public SingleCallLog(String phoneNumber, int callLogType, int callType, int callStamp, int callDuration) {
+    public SingleCallLog(String phoneNumber, int callLogType, int callType, long callStamp, int callDuration) {
         mPhoneNumber = phoneNumber;
         mCallLogType = callLogType;
         mCallType = callType;

@@ -5,6 +5,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -165,15 +167,22 @@ public final class CallLogContactsAdapter2 extends BaseAdapter
     
     public void updateContacts(List<PeopleInContacts> newList)
     {
-        // Clears the shown results and rebuilds every derived list from the new source under the
-        // adapter lock.
+        // Clears the shown results on the main thread, where the list view reads them, and
+        // rebuilds every derived list from the new source under the adapter lock.
         synchronized (this)
         {
             Logger.i("smart", "updateContacts start.");
-            if (contactinfoList != null)
+            new Handler(Looper.getMainLooper()).post(new Runnable()
             {
-                contactinfoList.clear();
-            }
+                public void run()
+                {
+                    if (contactinfoList != null)
+                    {
+                        contactinfoList.clear();
+                        notifyDataSetChanged();
+                    }
+                }
+            });
             this.oldInfoList = newList;
             initSomeList();
         }

@@ -15,6 +15,7 @@ import com.huawei.g3android.AppProcess;
 import com.huawei.g3android.HostContacts;
 import com.huawei.g3android.R;
 import com.huawei.g3android.logic.LogicBuilder;
+import com.huawei.g3android.logic.contact.IContactsLogic;
 import com.huawei.g3android.logic.contact.WeiboContentBuilder;
 import com.huawei.g3android.logic.contact.bean.CallLogRet;
 import com.huawei.g3android.logic.login.ILoginLogic;
@@ -228,6 +229,12 @@ public class CallLogJobsTest
         found.performItemClick(found.getChildAt(1), 1, 1);
         AppHost.idle(300);
         assertEquals("13912340001", ((TextView) callLog.findViewById(R.id.dialCall)).getText().toString());
+
+        // the phone's contacts are read again: the matches shown are dropped, and the list is told
+        ((IContactsLogic) LogicBuilder.getInstance(callLog).getLogicByInterfaceClass(IContactsLogic.class)).getContacts();
+        AppHost.until(() -> 0 == found.getAdapter().getCount());
+        AppHost.idle(300);
+        assertEquals(0, found.getCount());
     }
 
     @Test

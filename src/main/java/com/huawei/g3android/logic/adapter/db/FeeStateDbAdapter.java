@@ -257,6 +257,7 @@ public class FeeStateDbAdapter
                     MarketingActivity marketingActivity = new MarketingActivity();
                     marketingActivity.setApplyCheckType(DbAdapterUtil.getCursorStringValues(mCursor, MarketingActivityColumns.APPLY_CHECK_TYPE));
                     marketingActivity.setApplyResultNotice(DbAdapterUtil.getCursorStringValues(mCursor, MarketingActivityColumns.APPLY_RESULT_NOTICE));
+                    marketingActivity.setStartDate(DbAdapterUtil.getCursorStringValues(mCursor, MarketingActivityColumns.START_DATE));
                     marketingActivity.setEndDate(DbAdapterUtil.getCursorStringValues(mCursor, MarketingActivityColumns.END_DATE));
                     marketingActivity.setID(DbAdapterUtil.getCursorStringValues(mCursor, MarketingActivityColumns.ID));
                     marketingActivity.setLinkURL(DbAdapterUtil.getCursorStringValues(mCursor, MarketingActivityColumns.LINK_URL));

@@ -1,7 +1,11 @@
 package com.huawei.g3android.logic.fee.bean;
 
-public class MarketingActivity
+import java.io.Serializable;
+
+public class MarketingActivity implements Serializable
 {
+	private static final long serialVersionUID = 1L;
+
 	private String ID;
 	private String period;
 	private String startDate;

@@ -848,7 +848,15 @@ public class FastVoIPImpl implements IUniSwitchCallBack {
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(getNotifyReceiveAction());
-        mContext.registerReceiver(fastVoIPNotifyReceive, intentFilter);
+        mContext.registerReceiver(fastVoIPNotifyReceive, intentFilter, getNotifyPermission(), null);
+    }
+
+    /**
+     * The signature permission that the app declares, so that only broadcasts sent by this app's
+     * signer reach the receiver.
+     */
+    private String getNotifyPermission() {
+        return this.getPackageName() + ".permission.FAST_VOIP_NOTIFY";
     }
 
     /**
@@ -874,7 +882,7 @@ public class FastVoIPImpl implements IUniSwitchCallBack {
         intent.putExtra("comId", comId);
         intent.setAction(getNotifyReceiveAction());
         intent.setPackage(mContext.getPackageName());
-        mContext.sendBroadcast(intent);
+        mContext.sendBroadcast(intent, getNotifyPermission());
 
         Log.d(TAG, "notifyCallBack | End");
         return 0;

@@ -711,7 +711,7 @@ public class FastVoIPUtils
     }
 
     /**
-     * Returns an empty string when no non-loopback address exists or the interfaces cannot be
+     * Returns an empty string when no address below qualifies or the interfaces cannot be
      * listed. Callers put this value into the SIP and media XML as it is.
      */
     public static String getLocalIpAddress()
@@ -719,16 +719,17 @@ public class FastVoIPUtils
         String localAddress = "";
         try
         {
-            // Every interface and every address is visited, and each non-loopback address
-            // overwrites the one before it. The result is therefore the last one enumerated, and
-            // it may be either an IPv4 or an IPv6 literal.
+            // Every interface and every address is visited, and each non-loopback, non-link-local
+            // address of an interface that is up overwrites the one before it. The result is
+            // therefore the last such one enumerated, and it may be either an IPv4 or an IPv6
+            // literal.
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();)
             {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();)
                 {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress())
+                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() && intf.isUp())
                     {
                         localAddress = inetAddress.getHostAddress();
                         LogApi.d(TAG, "getLocalIpAddress | local address :" + localAddress);

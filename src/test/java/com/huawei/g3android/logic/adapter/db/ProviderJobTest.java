@@ -66,9 +66,11 @@ public class ProviderJobTest
         first.setID("a1");
         MarketingActivity second = new MarketingActivity();
         second.setID("a2");
+        second.setStartDate("20261201");
         fee.insertMarketingActPcg(new ArrayList<MarketingActivity>(Arrays.asList(first, second)));
         fee.insertMarketingActPcg(new ArrayList<MarketingActivity>(Arrays.asList(second)));
         assertEquals("a2", fee.queryMarketingActPcg().get(0).getID());
+        assertEquals("20261201", fee.queryMarketingActPcg().get(0).getStartDate());
         assertEquals(1, fee.queryMarketingActPcg().size());
         assertTrue(fee.delMarketingActByNumber());
         assertTrue(fee.queryMarketingActPcg().isEmpty());

@@ -122,9 +122,10 @@ public class ZipUtil
         {
             saveFile = saveFile + File.separator;
         }
+        ZipFile zipmultfile = null;
         try
         {
-            ZipFile zipmultfile = new ZipFile(zipFile);
+            zipmultfile = new ZipFile(zipFile);
             for (Enumeration<?> entries = zipmultfile.entries(); entries.hasMoreElements();)
             {
                 ZipEntry entry = (ZipEntry)entries.nextElement();
@@ -138,6 +139,13 @@ public class ZipUtil
                     in.close();
                     throw new IOException("Zip entry outside target folder: " + entry.getName());
                 }
+                // A folder entry is made as a folder; it has no content to copy.
+                if (entry.isDirectory())
+                {
+                    in.close();
+                    multfile.mkdirs();
+                    continue;
+                }
                 // Parent folders are made per entry because the archive need not list a folder
                 // entry before its files.
                 if (!multfile.exists())
@@ -150,19 +158,39 @@ public class ZipUtil
                     multfile.createNewFile();
                 }
                 OutputStream out = new FileOutputStream(multfile);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = in.read(buffer)) > 0)
+                try
                 {
-                    out.write(buffer, 0, len);
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = in.read(buffer)) > 0)
+                    {
+                        out.write(buffer, 0, len);
+                    }
+                }
+                finally
+                {
+                    out.close();
                 }
                 in.close();
-                out.close();
             }
             isSuccess = true;
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            // Closing the ZipFile also closes any entry stream still open after a failure.
+            if (zipmultfile != null)
+            {
+                try
+                {
+                    zipmultfile.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
         }
         return isSuccess;
     }
@@ -222,7 +250,11 @@ public class ZipUtil
         if (f.isDirectory())
         {
             File[] fl = f.listFiles();
-            out.putNextEntry(new ZipEntry(base + "/"));
+            // The top folder that zip() passes with an empty base gets no entry of its own.
+            if (base.length() > 0)
+            {
+                out.putNextEntry(new ZipEntry(base + "/"));
+            }
             // An empty base keeps child names unprefixed, e.g. "a.txt" rather than "/a.txt".
             base = base.length() == 0 ? "" : base + "/";
             // listFiles returns null for an unreadable folder; the resulting exception makes the
